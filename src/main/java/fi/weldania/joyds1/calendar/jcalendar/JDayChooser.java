@@ -167,9 +167,9 @@ public class JDayChooser extends JPanel implements ActionListener, KeyListener, 
 		days[i+n+7].setForeground(colorRed);
 	    else
 		days[i+n+7].setForeground(fgColor);
-	    // Here the selection goes by position in the month (n+1), while setDay matches by button
-	    // text.
-	    if(n+1 == this.day)
+	    // The selection goes by the drawn day number, as setDay matches by button text, so a month
+	    // whose first days were skipped is marked right.
+	    if(date.getDay() == this.day)
 		{
 		days[i+n+7].setBackground(selectedColor);
 		selectedDay = days[i+n+7];
@@ -304,7 +304,7 @@ public class JDayChooser extends JPanel implements ActionListener, KeyListener, 
 	{
 	this.calendar = calendar;
 	// setDay clamps to the new month's range before drawDays redraws. drawDays then re-marks the
-	// selection by position.
+	// selection by day number.
 	setDay(this.calendar.getDay());
 	drawDays();
 	}
@@ -412,8 +412,10 @@ public class JDayChooser extends JPanel implements ActionListener, KeyListener, 
      */
     public void setYear(int year)
 	{
+	// As in setMonth, the chosen day is kept and clamped; the calendar's own day is not kept up to
+	// date when a day is clicked.
 	CalendarMath.setYear(calendar, year, false);
-	setDay(calendar.getDay());
+	setDay(day);
 	drawDays();
 	}
     }
