@@ -110,18 +110,21 @@ public class PrayerTest {
         StartNotificationReceiver.setNext(app);
         StartNotificationReceiver.setNext(app);
         assertEquals(1, alarms.getScheduledAlarms().size());
-        assertEquals(today.getTimes()[2].getTimeInMillis(), alarms.getNextScheduledAlarm().triggerAtTime);
+        assertEquals(today.getTimes()[2].getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
 
         VARIABLE.settings.edit().putBoolean("alertSunrise", true).commit();
         StartNotificationReceiver.setNext(app);
         assertEquals(1, alarms.getScheduledAlarms().size());
-        assertEquals(today.getTimes()[1].getTimeInMillis(), alarms.getNextScheduledAlarm().triggerAtTime);
+        assertEquals(today.getTimes()[1].getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
 
         placeAt(21, 0); // after Isya: tomorrow's Subuh
         today = Schedule.today();
         assertEquals(6, today.nextTimeIndex());
         StartNotificationReceiver.setNext(app);
-        assertEquals(today.getTimes()[6].getTimeInMillis(), alarms.getNextScheduledAlarm().triggerAtTime);
+        assertEquals(today.getTimes()[6].getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
+        // it fires on the next day, whose own Subuh it announces
+        assertEquals(0, shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent()
+                .getShortExtra("timeIndex", (short) -1));
     }
 
     @Test
@@ -129,7 +132,7 @@ public class PrayerTest {
         placeAt(5, 15);
         StartNotificationReceiver.setNext(app);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        alarms.getNextScheduledAlarm().operation.send();
+        alarms.peekNextScheduledAlarm().operation.send();
         ShadowLooper.idleMainLooper();
 
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))

@@ -31,7 +31,8 @@ public class StartNotificationReceiver extends BroadcastReceiver {
         long actualTime = today.getTimes()[timeIndex].getTimeInMillis();
 
         Intent intent = new Intent(context, StartNotificationReceiver.class);
-        intent.putExtra(EXTRA_TIME_INDEX, timeIndex);
+        // Tomorrow's fajr (6) fires on its own day, where it is that day's fajr (0).
+        intent.putExtra(EXTRA_TIME_INDEX, (short) (timeIndex % 6));
         intent.putExtra(EXTRA_ACTUAL_TIME, actualTime);
         // FLAG_UPDATE_CURRENT keeps one PendingIntent, so each alarm set here replaces the last.
         PendingIntent alarm = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -22,7 +22,7 @@ public class LocaleManager {
         this.languageIndex = VARIABLE.settings.getInt("languageIndex", 0);
         Locale locale = this.languageIndex == 0 ? Locale.getDefault() : new Locale(LANGUAGES[this.languageIndex]);
         Resources resources = VARIABLE.context.getResources();
-        Configuration configuration = resources.getConfiguration();
+        Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.locale = locale;
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
