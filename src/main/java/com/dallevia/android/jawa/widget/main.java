@@ -99,7 +99,7 @@ public class main extends Activity {
 		Class adzan2 = null;
 
 		try {
-			adzan2 = Class.forName("com.dallevia.android.jawa.widget.Adzan2");
+			adzan2 = Class.forName("com.dallevia.android.muslim.widget.Adzan2");
 		} catch (ClassNotFoundException e) {
 			NoClassDefFoundError noClassDefFoundError = new NoClassDefFoundError(
 					e.getMessage());
@@ -124,7 +124,7 @@ public class main extends Activity {
 
 		try {
 			old = Class
-					.forName("com.dallevia.android.jawa.widget.AndroidWidgetSample");
+					.forName("com.dallevia.android.muslim.widget.AndroidWidgetSample");
 		} catch (ClassNotFoundException e) {
 			NoClassDefFoundError noClassDefFoundError = new NoClassDefFoundError(
 					e.getMessage());
@@ -161,7 +161,7 @@ public class main extends Activity {
 
 		case R.id.mainMenuResetWidget:
 
-			savedName("ulang");
+			saveName("ulang");
 
 			return true;
 
@@ -187,7 +187,7 @@ public class main extends Activity {
 
 		try {
 			old = Class
-					.forName("com.dallevia.android.jawa.widget.AndroidWidgetSample");
+					.forName("com.dallevia.android.muslim.widget.AndroidWidgetSample");
 		} catch (ClassNotFoundException e) {
 			NoClassDefFoundError noClassDefFoundError = new NoClassDefFoundError(
 					e.getMessage());
@@ -211,7 +211,7 @@ public class main extends Activity {
 		Class adzan2 = null;
 
 		try {
-			adzan2 = Class.forName("com.dallevia.android.jawa.widget.Adzan2");
+			adzan2 = Class.forName("com.dallevia.android.muslim.widget.Adzan2");
 		} catch (ClassNotFoundException e) {
 			NoClassDefFoundError noClassDefFoundError = new NoClassDefFoundError(
 					e.getMessage());
@@ -237,7 +237,7 @@ public class main extends Activity {
 	private final String KEY_NAME = "key_name";
 
 	/**
-	 * KEY_NAME holds "old" or "new", or is absent.
+	 * KEY_NAME holds "old" or "new", "ulang" after Reset widget, or is absent.
 	 */
 	private String getSavedName() {
 		return pref.getString(KEY_NAME, "-");

@@ -161,7 +161,7 @@ public class main extends Activity {
         case R.id.mainMenuWidget:
             return true;
         case R.id.mainMenuResetWidget:
-            savedName("ulang");
+            saveName("ulang");
             return true;
         case R.id.mainMenuAbout:
             Toast.makeText(getApplicationContext(), "by. Budi Santoso visit me budisantoso.example", Toast.LENGTH_SHORT).show();
