@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.dallevia.android.muslim.widget.Kalender;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 

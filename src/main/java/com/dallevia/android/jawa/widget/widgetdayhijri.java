@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.dallevia.android.muslim.widget.Kalender;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -157,7 +159,7 @@ public class widgetdayhijri extends AppWidgetProvider{
 			    Class<?> cb = null;
 
 			    try {
-			        cb = Class.forName("com.dallevia.android.jawa.widget.AndroidWidgetSample");
+			        cb = Class.forName("com.dallevia.android.muslim.widget.AndroidWidgetSample");
 
 			    } catch (ClassNotFoundException e) {
 

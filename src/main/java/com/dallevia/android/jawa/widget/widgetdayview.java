@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.dallevia.android.muslim.widget.Kalender;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -63,7 +65,7 @@ public class widgetdayview extends AppWidgetProvider{
 		    Class<?> c1 = null;
 
 		    try {
-		        c1 = Class.forName("com.dallevia.android.jawa.widget.AndroidWidgetSample");
+		        c1 = Class.forName("com.dallevia.android.muslim.widget.AndroidWidgetSample");
 
 		    } catch (ClassNotFoundException e) {
 

@@ -2,9 +2,14 @@ package com.dallevia.android.muslim.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.TextView;
+import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +42,49 @@ public class MainTest {
         assertEquals(21.4225f, p.getFloat("latitude", 0), 0f);
     }
 
+    /** Permanen + old view: the next start goes straight there; Reset widget brings the selection back. */
+    private static void permanentOldViewThenReset(Class<? extends Activity> start) {
+        Activity first = Robolectric.buildActivity(start).setup().get();
+        first.findViewById(R.id.selectCheckbox).performClick();
+        first.findViewById(R.id.selectOld).performClick();
+        assertTrue(first.isFinishing());
+        assertEquals(AndroidWidgetSample.class.getName(),
+                shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        Activity second = Robolectric.buildActivity(start).setup().get();
+        assertTrue(second.isFinishing());
+        assertEquals(AndroidWidgetSample.class.getName(),
+                shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(second).clickMenuItem(R.id.mainMenuResetWidget);
+        assertFalse(Robolectric.buildActivity(start).setup().get().isFinishing());
+    }
+
     @Test
-    public void resetWidgetStoresUlangAndAboutShowsToast() {
+    public void permanentChoiceRememberedAndReset() {
+        permanentOldViewThenReset(main.class);
+        prefs().edit().clear().commit();
+        permanentOldViewThenReset(com.dallevia.android.jawa.widget.main.class);
+    }
+
+    @Test
+    public void oldViewShowsTodayAndRefreshesWidgets() {
+        main start = Robolectric.buildActivity(main.class).setup().get();
+        start.findViewById(R.id.selectOld).performClick();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals("-", prefs().getString("key_name", "-"));
+        Activity old = Robolectric.buildActivity(AndroidWidgetSample.class, next).setup().get();
+        Calendar c = Calendar.getInstance();
+        String[] k = new Kalender().MasehiToJawa(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        assertEquals("Hari :" + k[0], ((TextView) old.findViewById(R.id.head1)).getText().toString());
+        assertEquals("Pasaran : " + k[4], ((TextView) old.findViewById(R.id.word_title)).getText().toString());
+        assertEquals(k[2] + " " + k[1] + " " + k[3] + " M", ((TextView) old.findViewById(R.id.TglM)).getText().toString());
+        assertEquals(k[5] + " " + k[6] + " " + k[7] + " H", ((TextView) old.findViewById(R.id.TglH)).getText().toString());
+        assertEquals("ACTION_WIDGET_UPDATE_FROM_ACTIVITY",
+                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void aboutShowsToast() {
         main activity = Robolectric.buildActivity(main.class).setup().get();
-        shadowOf(activity).clickMenuItem(R.id.mainMenuResetWidget);
-        assertEquals("ulang", prefs().getString("key_name", "-"));
         shadowOf(activity).clickMenuItem(R.id.mainMenuAbout);
         assertEquals("by. Budi Santoso visit me budisantoso.example", ShadowToast.getTextOfLatestToast());
     }

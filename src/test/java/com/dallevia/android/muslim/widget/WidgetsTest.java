@@ -1,0 +1,87 @@
+package com.dallevia.android.muslim.widget;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Each widget, on update and on its own three actions, shows today's day, pasaran and both dates. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetHost.class)
+public class WidgetsTest {
+
+    private static final String[] ACTIONS = {AppWidgetManager.ACTION_APPWIDGET_UPDATE,
+            "ACTION_WIDGET_UPDATE_FROM_WIDGET", "ACTION_WIDGET_UPDATE_FROM_ACTIVITY", "ACTION_WIDGET_UPDATE_FROM_ALARM"};
+
+    private final Calendar c = Calendar.getInstance();
+    private final String[] k = new Kalender().MasehiToJawa(c.get(Calendar.YEAR), c.get(Calendar.MONTH),
+            c.get(Calendar.DAY_OF_MONTH));
+
+    private static void shows(int id, Class<? extends AppWidgetProvider> provider, String... expected)
+            throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        shadowOf(manager).bindAppWidgetId(id, new ComponentName(app, provider));
+        for (String action : ACTIONS) {
+            provider.getDeclaredConstructor().newInstance().onReceive(app, new Intent(action)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id})
+                    .putExtra("INTENT_EXTRA_WIDGET TEXT", "x"));
+            List<String> texts = new ArrayList<>();
+            collect(shadowOf(manager).getViewFor(id), texts);
+            assertTrue(provider.getName() + " " + action + " " + texts, texts.containsAll(Arrays.asList(expected)));
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    @Test
+    public void widget4x1() throws Exception {
+        shows(1, SampleWidgetProvider4_1.class, "Hari :" + k[0], "Pasaran : " + k[4],
+                k[2] + " " + k[1] + " " + k[3] + " M", k[5] + " " + k[6] + " " + k[7] + " H");
+    }
+
+    @Test
+    public void kalderBothPackages() throws Exception {
+        String[] expected = {k[0] + "  " + k[4], k[2], k[3] + " M", k[7] + " H", k[5],
+                k[1] + " " + k[3].substring(2, 4)};
+        shows(1, kalder.class, expected);
+        shows(2, com.dallevia.android.jawa.widget.kalder.class, expected);
+    }
+
+    @Test
+    public void dayViewBothPackages() throws Exception {
+        String[] expected = {k[0], k[2], k[1] + " " + k[3], k[3] + "M / " + k[7] + "H"};
+        shows(1, widgetdayview.class, expected);
+        shows(2, com.dallevia.android.jawa.widget.widgetdayview.class, expected);
+    }
+
+    @Test
+    public void dayHijriBothPackages() throws Exception {
+        String[] expected = {k[0] + " " + k[4], k[5], k[6] + " " + k[7], k[3] + "M / " + k[7] + "H"};
+        shows(1, widgetdayhijri.class, expected);
+        shows(2, com.dallevia.android.jawa.widget.widgetdayhijri.class, expected);
+    }
+}
