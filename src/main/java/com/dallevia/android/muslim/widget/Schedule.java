@@ -1,5 +1,7 @@
 package com.dallevia.android.muslim.widget;
 
+import android.content.Context;
+
 import com.batoulapps.adhan.CalculationMethod;
 import com.batoulapps.adhan.Coordinates;
 import com.batoulapps.adhan.PrayerTimes;
@@ -115,4 +117,12 @@ public class Schedule {
         return i;
     }
 
+    /**
+     * This day's Hijri date, as "day month year H"
+     */
+    public String hijriDateToString(Context context) {
+        String[] date = new Kalender().MasehiToJawa(this.day.get(Calendar.YEAR), this.day.get(Calendar.MONTH),
+                this.day.get(Calendar.DAY_OF_MONTH));
+        return date[5] + " " + date[6] + " " + date[7] + " H";
+    }
 }

@@ -26,7 +26,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -65,7 +64,8 @@ public class PrayerTest {
     private void placeAt(int hour, int minute) {
         long utcMinute = System.currentTimeMillis() / 60000 % 1440;
         long offset = ((hour * 60 + minute - utcMinute) % 1440 + 1440 + 720) % 1440 - 720;
-        TimeZone.setDefault(new SimpleTimeZone((int) offset * 60000, "test"));
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+",
+                Math.abs(offset) / 60, Math.abs(offset) % 60)));
         VARIABLE.settings.edit().putFloat("latitude", 0).putFloat("longitude", offset / 4f).commit();
     }
 
@@ -74,7 +74,7 @@ public class PrayerTest {
     }
 
     @Test
-    public void centralJavaTimesInOrderThenRecomputedForMethodAndMecca() {
+    public void centralJavaTimesAndHijriDateThenRecomputedForMethodAndMecca() {
         Calendar[] times = Schedule.today().getTimes();
         assertEquals(7, times.length);
         for (int i = 1; i < 7; i++) {
@@ -85,6 +85,10 @@ public class PrayerTest {
         assertEquals(24 * 60, (times[6].getTimeInMillis() - times[0].getTimeInMillis()) / 60000.0, 3);
         assertEquals(295, VARIABLE.qiblaDirection, 1.5);
         assertFalse(Schedule.settingsAreDirty());
+        Calendar now = Calendar.getInstance();
+        String[] date = new Kalender().MasehiToJawa(now.get(Calendar.YEAR), now.get(Calendar.MONTH),
+                now.get(Calendar.DAY_OF_MONTH));
+        assertEquals(date[5] + " " + date[6] + " " + date[7] + " H", Schedule.today().hijriDateToString(app));
 
         // index 1 is Indonesia's 20° dawn: the 18° method of index 0 puts Subuh later
         assertTrue(Arrays.asList(CONSTANT.CALCULATION_METHOD_COUNTRY_CODES[1]).contains("IDN"));
