@@ -864,16 +864,16 @@ public class Adzan2 extends Activity {
         stk.addView(tbrow0);
 
         int hariMasehiKe = 1; // 1-31
-        int hariJawaKe = Integer.parseInt(tglSekarang[8]); //0-6
+        int hariJawaKe = Integer.parseInt(tglSekarang[8]); //1-7, the column of day 1
         int hariKe = 0;
         int rowKe = 6; //6 or 5
 
         int total_hari = this.total_hari(this.mYear, this.mMonth);
 
-        // Five rows are used when (total_hari - hariJawaKe) is a multiple of 6, or when the month
-        // is February (mMonth == 1); otherwise six. For example, 30 days with hariJawaKe = 0 gives
-        // 30 % 6 == 0, so five rows of seven cells.
-        if ((total_hari - hariJawaKe) % 6 == 0) {
+        // Five rows are used when the blanks before day 1 (hariJawaKe - 1) and the month's days
+        // fit in 35 cells, or when the month is February (mMonth == 1); otherwise six. For example,
+        // 31 days starting on Sabtu (hariJawaKe = 7) need 6 + 31 = 37 cells, so six rows.
+        if (hariJawaKe - 1 + total_hari <= 35) {
             rowKe = 5;
         } else if (this.mMonth == 1) {
             rowKe = 5;

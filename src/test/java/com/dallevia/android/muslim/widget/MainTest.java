@@ -66,8 +66,11 @@ public class MainTest {
     }
 
     @Test
-    public void oldViewShowsTodayAndRefreshesWidgets() {
+    public void newViewOpensAdzan2AndOldViewShowsToday() {
         main start = Robolectric.buildActivity(main.class).setup().get();
+        start.findViewById(R.id.selectNew).performClick();
+        assertEquals(Adzan2.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        start = Robolectric.buildActivity(main.class).setup().get();
         start.findViewById(R.id.selectOld).performClick();
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals("-", prefs().getString("key_name", "-"));
