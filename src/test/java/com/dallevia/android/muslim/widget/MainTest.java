@@ -86,9 +86,14 @@ public class MainTest {
     }
 
     @Test
-    public void aboutShowsToast() {
+    public void proButtonAboutAndExit() {
         main activity = Robolectric.buildActivity(main.class).setup().get();
+        activity.findViewById(R.id.selectPro).performClick();
+        assertEquals("market://details?id=com.example.android.muslim.pro",
+                shadowOf(activity).getNextStartedActivity().getDataString());
         shadowOf(activity).clickMenuItem(R.id.mainMenuAbout);
         assertEquals("by. Budi Santoso visit me budisantoso.example", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity).clickMenuItem(R.id.mainMenuExit);
+        assertTrue(activity.isFinishing());
     }
 }
