@@ -1,7 +1,7 @@
 package fi.weldania.joyds1.calendar;
 
-import java.time.LocalDate;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * A date in some calendar system, kept as its Julian day number.
@@ -11,7 +11,7 @@ import java.util.Locale;
 public abstract class Calendar implements Cloneable {
 
   /**
-   * Julian day number of 1 January 1970, day zero of <code>LocalDate</code>.
+   * Julian day number of 1 January 1970, where the system clock starts.
    */
   private static final int JDN_1970 = 2440588;
 
@@ -29,7 +29,10 @@ public abstract class Calendar implements Cloneable {
    * Constructs a calendar on today's date.
    */
   protected Calendar() {
-    set((int)LocalDate.now().toEpochDay() + JDN_1970);
+    // Today in the default time zone, without java.time, which older Android versions lack.
+    long now = System.currentTimeMillis();
+    now += TimeZone.getDefault().getOffset(now);
+    set((int)Math.floorDiv(now, 86400000L) + JDN_1970);
   }
 
   /**

@@ -111,24 +111,28 @@ public class Kalender {
 	}
 
 	/**
-	 * The age from the date (month 0-based) to today, as "<n> Tahun <n> Bulan <n> Hari".
+	 * The age from the date (month 0-based) to today, as "<n> Tahun <n> Bulan <n> Hari": the whole
+	 * months since the date, then the days from the last of those month anniversaries (on the
+	 * month's last day where it is shorter).
 	 */
 	public String konversiumur(int year, int month, int day) {
+		Calendar lahir = Calendar.getInstance();
+		lahir.clear();
+		lahir.set(year, month, day);
 		Calendar sekarang = Calendar.getInstance();
-		int tahun = sekarang.get(Calendar.YEAR) - year;
-		int bulan = sekarang.get(Calendar.MONTH) - month;
-		int hari = sekarang.get(Calendar.DAY_OF_MONTH) - day;
-		if (hari < 0) {
-			// borrows the length of the month before this one
-			sekarang.add(Calendar.MONTH, -1);
-			hari += sekarang.getActualMaximum(Calendar.DAY_OF_MONTH);
+		int bulan = (sekarang.get(Calendar.YEAR) - lahir.get(Calendar.YEAR)) * 12
+				+ sekarang.get(Calendar.MONTH) - lahir.get(Calendar.MONTH);
+		if (sekarang.get(Calendar.DAY_OF_MONTH) < lahir.get(Calendar.DAY_OF_MONTH)) {
 			bulan--;
 		}
-		if (bulan < 0) {
-			bulan += 12;
-			tahun--;
-		}
-		return tahun + " Tahun " + bulan + " Bulan " + hari + " Hari";
+		lahir.add(Calendar.MONTH, bulan);
+		int hari = hariJulian(sekarang) - hariJulian(lahir);
+		return bulan / 12 + " Tahun " + bulan % 12 + " Bulan " + hari + " Hari";
+	}
+
+	private static int hariJulian(Calendar tgl) {
+		return new GregorianCalendar(tgl.get(Calendar.YEAR), tgl.get(Calendar.MONTH) + 1, tgl.get(Calendar.DAY_OF_MONTH))
+				.getJulianDayNumber();
 	}
 
 	private static void tambah(StringBuilder list, Object[][] daftar, String bulan, String hari, String namaBulan) {

@@ -3,7 +3,8 @@ package com.dallevia.android.muslim.widget;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.util.Calendar;
+import java.time.LocalDate;
+import java.time.Period;
 import org.junit.Test;
 
 /** Kalender's rules: pasaran, Hijri date, rolling day, grid column, the lists, tglmerah, age. */
@@ -58,14 +59,13 @@ public class KalenderTest {
     }
 
     @Test
-    public void ageBorrowsThePreviousMonth() {
-        // born on the last day of last month, 20 years ago: 20 years and today's day of month
-        Calendar lahir = Calendar.getInstance();
-        int hari = lahir.get(Calendar.DAY_OF_MONTH);
-        lahir.add(Calendar.YEAR, -20);
-        lahir.set(Calendar.DAY_OF_MONTH, 1);
-        lahir.add(Calendar.DAY_OF_MONTH, -1);
-        assertEquals("20 Tahun 0 Bulan " + hari + " Hari", kal.konversiumur(lahir.get(Calendar.YEAR),
-                lahir.get(Calendar.MONTH), lahir.get(Calendar.DAY_OF_MONTH)));
+    public void ageInWholeMonthsThenDays() {
+        // java.time's Period counts the same way: whole months, then the days left
+        for (LocalDate lahir : new LocalDate[] {LocalDate.of(2000, 1, 31), LocalDate.of(2000, 2, 29), LocalDate.of(1990, 8, 15),
+                LocalDate.now().minusYears(20).withDayOfMonth(1).minusDays(1)}) {
+            Period umur = Period.between(lahir, LocalDate.now());
+            assertEquals(umur.getYears() + " Tahun " + umur.getMonths() + " Bulan " + umur.getDays() + " Hari",
+                    kal.konversiumur(lahir.getYear(), lahir.getMonthValue() - 1, lahir.getDayOfMonth()));
+        }
     }
 }
