@@ -11,9 +11,6 @@ import java.util.Calendar;
  */
 public class Kalender {
 
-	static final String[] harimasehi = { "Minggu", "Senin", "Selasa", "Rabu", "Kamis", "Jum'at", "Sabtu" };
-	static final String[] bulanmasehi = { "Januari", "Februari", "Maret", "April", "Mei", "Juni", "Juli",
-	"Agustus", "September", "Oktober", "November", "Desember" };
 	/**
 	 * Indexed by the Julian day number mod 5: 17 August 1945 (JDN 2431685) was Legi.
 	 */
@@ -54,8 +51,8 @@ public class Kalender {
 		IslamicCalendar hijri = new IslamicCalendar();
 		hijri.set(jdn);
 		String[] kjw = new String[14];
-		kjw[0] = harimasehi[tgl.get(Calendar.DAY_OF_WEEK) - 1];
-		kjw[1] = bulanmasehi[bulan];
+		kjw[0] = Adzan2.harimasehi[tgl.get(Calendar.DAY_OF_WEEK) - 1];
+		kjw[1] = Adzan2.bulanmasehi[bulan];
 		kjw[2] = String.valueOf(hari);
 		kjw[3] = String.valueOf(tahun);
 		kjw[4] = pasaran[jdn % 5];

@@ -23,8 +23,7 @@ public class Notifier {
         String timeName = context.getString(CONSTANT.TIME_NAMES[timeIndex]);
         String clockTime = DateFormat.getTimeFormat(context).format(new Date(actualTime));
 
-        Intent open = new Intent();
-        open.setClassName(context, "com.dallevia.android.muslim.widget.Adzan2");
+        Intent open = new Intent(context, Adzan2.class);
         Notification notification = new Notification.Builder(context)
                 .setSmallIcon(android.R.drawable.ic_popup_reminder)
                 .setTicker(timeName + " " + clockTime)

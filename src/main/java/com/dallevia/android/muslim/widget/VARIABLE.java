@@ -22,16 +22,16 @@ public class VARIABLE {
     public static double qiblaDirection = 0;
 
     /**
-     * Every widget provider of both packages, by class name
+     * Every widget provider of both packages
      */
-    private static final String[] WIDGET_PROVIDERS = {
-            "com.dallevia.android.muslim.widget.SampleWidgetProvider4_1",
-            "com.dallevia.android.muslim.widget.kalder",
-            "com.dallevia.android.muslim.widget.widgetdayview",
-            "com.dallevia.android.muslim.widget.widgetdayhijri",
-            "com.dallevia.android.jawa.widget.kalder",
-            "com.dallevia.android.jawa.widget.widgetdayview",
-            "com.dallevia.android.jawa.widget.widgetdayhijri"
+    private static final Class<?>[] WIDGET_PROVIDERS = {
+            SampleWidgetProvider4_1.class,
+            kalder.class,
+            widgetdayview.class,
+            widgetdayhijri.class,
+            com.dallevia.android.jawa.widget.kalder.class,
+            com.dallevia.android.jawa.widget.widgetdayview.class,
+            com.dallevia.android.jawa.widget.widgetdayhijri.class
     };
 
     /**
@@ -68,9 +68,9 @@ public class VARIABLE {
      * ACTION_WIDGET_UPDATE_FROM_ACTIVITY, so every intent carries it
      */
     public static void sendToWidgets(Context context, String action) {
-        for (String provider : WIDGET_PROVIDERS) {
+        for (Class<?> provider : WIDGET_PROVIDERS) {
             Intent intent = new Intent(action);
-            intent.setClassName(context, provider);
+            intent.setClass(context, provider);
             intent.putExtra("INTENT_EXTRA_WIDGET TEXT", action);
             context.sendBroadcast(intent);
         }
