@@ -95,7 +95,7 @@ public class widgetdayview extends AppWidgetProvider{
 		    //invoking the methd on a AppwidgetManager object to update the wdiget
 		    AppWidgetManager appwidgetmanager = AppWidgetManager.getInstance(context);
 		    //this is the point where the Views are updated "on the fly"
-		    appwidgetmanager.updateAppWidget(mycomponent, views);
+		    appwidgetmanager.updateAppWidget(mycomponent, updateViews);
 		    
 		} catch (ClassNotFoundException e1) {
 			throw new NoClassDefFoundError(e1.getMessage());

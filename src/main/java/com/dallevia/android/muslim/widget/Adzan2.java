@@ -629,8 +629,8 @@ public class Adzan2 extends Activity {
 
     public void nextMonth(View view) {
         this.tampil++;
-        // Months are 0-based, so stepping past 11 rolls into month 0 of the next year. mDay is
-        // kept, so the selected day number carries over to the new month.
+        // Months are 0-based, so stepping past 11 rolls into month 0 of the next year. The selected
+        // day number carries over, limited to the new month's last day.
         if (this.mMonth == 11) {
 
             this.mYear = this.mYear + 1;
@@ -640,6 +640,7 @@ public class Adzan2 extends Activity {
             this.mMonth = this.mMonth + 1;
         }
 
+        this.mDay = Math.min(this.mDay, new java.util.GregorianCalendar(this.mYear, this.mMonth, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
         this.umur = 0;
         // display the current date
         this.updateDisplay(this.mYear, this.mMonth, this.mDay, this.viewmode);
@@ -663,6 +664,7 @@ public class Adzan2 extends Activity {
             this.mMonth = this.mMonth - 1;
         }
 
+        this.mDay = Math.min(this.mDay, new java.util.GregorianCalendar(this.mYear, this.mMonth, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
         this.umur = 0;
         // display the current date
         this.updateDisplay(this.mYear, this.mMonth, this.mDay, this.viewmode);

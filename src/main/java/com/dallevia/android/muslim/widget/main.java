@@ -283,7 +283,7 @@ public class main extends Activity {
 	    } catch (ActivityNotFoundException anfe) {
 
 	        Uri uri=Uri.parse("http://play.google.com/store/apps/details?id="
-	                + "com.example.android.jawa.pro");
+	                + "com.example.android.muslim.pro");
 
 	        startActivity(new Intent(Intent.ACTION_VIEW,uri));    }
 	}

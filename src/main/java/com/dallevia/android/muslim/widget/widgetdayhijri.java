@@ -79,7 +79,7 @@ public class widgetdayhijri extends AppWidgetProvider {
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
 		// Updating by ComponentName replaces the views of all instances of this provider, not only
 		// those in appWidgetIds.
-		manager.updateAppWidget(widgetdayhijri, remoteView);
+		manager.updateAppWidget(widgetdayhijri, views);
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class widgetdayview extends AppWidgetProvider {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
-		manager.updateAppWidget(widgetdayview, remoteView);
+		manager.updateAppWidget(widgetdayview, views);
 	}
 
 	@Override

@@ -107,6 +107,20 @@ public class Adzan2Test {
     }
 
     @Test
+    public void monthStepFromThe31stLimitsTheDay() {
+        pick(R.id.pickDate, 2026, 9, 31);
+        a.findViewById(R.id.nextMonth).performClick();
+        assertTrue(text(R.id.dateDisplay).startsWith("November 2026 M"));
+        assertEquals(cell(1, 0), day(1));
+        assertTrue(text(R.id.dateDisplay2).contains("Tgl        : 30 November 2026"));
+        pick(R.id.pickDate, 2025, 2, 31);
+        a.findViewById(R.id.prevMonth).performClick();
+        assertTrue(text(R.id.dateDisplay).startsWith("Februari 2025 M"));
+        assertEquals(cell(1, 6), day(1));
+        assertTrue(text(R.id.dateDisplay2).contains("Tgl        : 28 Februari 2025"));
+    }
+
+    @Test
     public void tappedDayShowsItsDetails() {
         pick(R.id.pickDate, 1945, 7, 1);
         day(17).performClick();

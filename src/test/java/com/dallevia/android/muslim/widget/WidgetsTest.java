@@ -1,5 +1,6 @@
 package com.dallevia.android.muslim.widget;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +84,26 @@ public class WidgetsTest {
         String[] expected = {k[0] + " " + k[4], k[5], k[6] + " " + k[7], k[3] + "M / " + k[7] + "H"};
         shows(1, widgetdayhijri.class, expected);
         shows(2, com.dallevia.android.jawa.widget.widgetdayhijri.class, expected);
+    }
+
+    /** After an update, tapping a day-view widget opens its screen. */
+    @Test
+    public void dayViewTapOpensItsScreen() throws Exception {
+        tapOpens(1, widgetdayview.class, R.id.agendaDateView, AndroidWidgetSample.class);
+        tapOpens(2, com.dallevia.android.jawa.widget.widgetdayview.class, R.id.agendaDateView, AndroidWidgetSample.class);
+        tapOpens(3, widgetdayhijri.class, R.id.agendaDateViewH, main.class);
+        tapOpens(4, com.dallevia.android.jawa.widget.widgetdayhijri.class, R.id.agendaDateViewH,
+                com.dallevia.android.jawa.widget.main.class);
+    }
+
+    private static void tapOpens(int id, Class<? extends AppWidgetProvider> provider, int view, Class<?> screen)
+            throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        shadowOf(manager).bindAppWidgetId(id, new ComponentName(app, provider));
+        provider.getDeclaredConstructor().newInstance().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+        shadowOf(manager).getViewFor(id).findViewById(view).performClick();
+        assertEquals(screen.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
