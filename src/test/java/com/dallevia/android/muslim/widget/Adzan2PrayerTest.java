@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -131,6 +132,30 @@ public class Adzan2PrayerTest {
         a = Robolectric.buildActivity(Adzan2.class).setup().get();
         int after = ((ColorDrawable) ((TabHost) a.findViewById(R.id.tabs)).getTabWidget().getBackground()).getColor();
         assertTrue(before != after);
+    }
+
+    /** Chooses a language in the settings dialog; Adzan2 restarts in it and shows its menu, times, tab, button and dialog. */
+    private String restartIn(int language) {
+        shadowOf(a).clickMenuItem(R.id.menu_settings);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.settings_language)).setSelection(language);
+        dialog.findViewById(R.id.settings_save).performClick();
+        a.onWindowFocusChanged(true);
+        assertTrue(a.isFinishing());
+        a = Robolectric.buildActivity(Adzan2.class).setup().get();
+        RoboMenu menu = new RoboMenu(a);
+        a.onCreateOptionsMenu(menu);
+        shadowOf(a).clickMenuItem(R.id.menu_settings);
+        TabHost tabs = a.findViewById(R.id.tabs);
+        return menu.findItem(R.id.menu_next).getTitle() + "|" + row(0).get("time_name") + "|"
+                + shadowOf(shadowOf(tabs).getSpecByTag("tree")).getIndicatorLabel() + "|" + text(R.id.showAge) + "|"
+                + ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.settings_save)).getText();
+    }
+
+    @Test
+    public void languageSwitchRestartsInEnglishAndBack() {
+        assertEquals("Next Adhan|Fajr|Qibla|Age|Save", restartIn(2));
+        assertEquals("Adzan Berikutnya|Subuh|Kiblat|Umur|Simpan", restartIn(1));
     }
 
     @Test

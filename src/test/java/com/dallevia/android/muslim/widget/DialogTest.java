@@ -42,7 +42,7 @@ public class DialogTest {
     }
 
     @Test
-    public void calculationDialogRefusesEmptyLatitudeThenStoresMecca() {
+    public void calculationDialogRefusesEmptyOrOffEarthPlaceThenStoresMecca() {
         Dialog dialog = new CalculationSettingsDialog(activity);
         dialog.show();
         EditText latitude = (EditText) dialog.findViewById(R.id.calculation_latitude);
@@ -56,8 +56,18 @@ public class DialogTest {
         assertEquals(0, settings.getInt("setcalculation", 0));
         assertEquals(activity.getString(R.string.calculation_settings_invalid), ShadowToast.getTextOfLatestToast());
 
-        Schedule.today();
+        // a place not on Earth is refused the same way
+        latitude.setText("95");
+        dialog.findViewById(R.id.calculation_save).performClick();
         latitude.setText("21.4225");
+        longitude.setText("200");
+        dialog.findViewById(R.id.calculation_save).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(-7.3855147f, settings.getFloat("latitude", 0), 0);
+        assertEquals(109.95941f, settings.getFloat("longitude", 0), 0);
+
+        Schedule.today();
+        longitude.setText("39.8262");
         ((Spinner) dialog.findViewById(R.id.calculation_method)).setSelection(4);
         dialog.findViewById(R.id.calculation_save).performClick();
         assertFalse(dialog.isShowing());

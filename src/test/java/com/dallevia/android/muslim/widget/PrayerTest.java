@@ -60,13 +60,17 @@ public class PrayerTest {
         TimeZone.setDefault(zone);
     }
 
-    /** Stores a place on the equator where, in a zone matching its longitude, the clock now reads hh:mm. */
+    /**
+     * Stores a place on the equator where, in a zone matching its longitude, the clock now reads hh:mm. The
+     * longitude stays within 175 degrees (the sun at most 20 minutes off the clock): nearer the date line adhan
+     * puts noon on the other side of midnight and gives a neighbouring day's times.
+     */
     private void placeAt(int hour, int minute) {
         long utcMinute = System.currentTimeMillis() / 60000 % 1440;
         long offset = ((hour * 60 + minute - utcMinute) % 1440 + 1440 + 720) % 1440 - 720;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+",
                 Math.abs(offset) / 60, Math.abs(offset) % 60)));
-        VARIABLE.settings.edit().putFloat("latitude", 0).putFloat("longitude", offset / 4f).commit();
+        VARIABLE.settings.edit().putFloat("latitude", 0).putFloat("longitude", Math.max(-175, Math.min(175, offset / 4f))).commit();
     }
 
     private static int minuteOfDay(Calendar time) {
@@ -163,7 +167,7 @@ public class PrayerTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Ashar", shadowOf(shown).getContentTitle());
-        assertTrue(shadowOf(shown).getContentText().toString().contains("15:07"));
+        assertEquals("Pukul 15.07", shadowOf(shown).getContentText().toString());
         Notifier.stop();
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }

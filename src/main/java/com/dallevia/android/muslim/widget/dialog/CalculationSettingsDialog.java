@@ -39,13 +39,17 @@ public class CalculationSettingsDialog extends Dialog {
         this.findViewById(R.id.calculation_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty or non-numeric field stores nothing and keeps the dialog open.
+                // An empty, non-numeric or out-of-range field stores nothing and keeps the dialog open.
                 float newLatitude;
                 float newLongitude;
                 try {
                     newLatitude = Float.parseFloat(latitude.getText().toString());
                     newLongitude = Float.parseFloat(longitude.getText().toString());
                 } catch (NumberFormatException e) {
+                    newLatitude = Float.NaN;
+                    newLongitude = Float.NaN;
+                }
+                if (!(Math.abs(newLatitude) <= 90 && Math.abs(newLongitude) <= 180)) {
                     Toast.makeText(getContext(), R.string.calculation_settings_invalid, Toast.LENGTH_SHORT).show();
                     return;
                 }
