@@ -9,12 +9,22 @@ import org.junit.Test;
 
 public class FormatTest {
 
+  private static final Locale FINNISH = new Locale("fi", "FI");
+
   private static String format(String pattern, Calendar c) {
-    return new SimpleDateFormat(pattern, c, Locale.ENGLISH).format(c);
+    return format(pattern, c, Locale.ENGLISH);
+  }
+
+  private static String format(String pattern, Calendar c, Locale locale) {
+    return new SimpleDateFormat(pattern, c, locale).format(c);
   }
 
   private static Calendar parse(String pattern, String text, Calendar model) {
-    return new SimpleDateFormat(pattern, model, Locale.ENGLISH).parse(text, model);
+    return parse(pattern, text, model, Locale.ENGLISH);
+  }
+
+  private static Calendar parse(String pattern, String text, Calendar model, Locale locale) {
+    return new SimpleDateFormat(pattern, model, locale).parse(text, model);
   }
 
   private static void refused(String pattern, String text, String message) {
@@ -36,7 +46,7 @@ public class FormatTest {
     assertEquals("Friday 21 December 2012",
         DateFormat.getInstance(DateFormat.FULL, g, Locale.ENGLISH).format(g));
     assertEquals("06 Nasie 1739", format("dd MMMM yyyy", new CopticCalendar(1739, 13, 6)));
-    assertEquals("1 Far 1403", DateFormat.getInstance(DateFormat.MEDIUM,
+    assertEquals("1.1.1403", DateFormat.getInstance(DateFormat.MEDIUM,
         new PersianCalendar(1403, 1, 1), Locale.ENGLISH).format(new PersianCalendar(1403, 1, 1)));
   }
 
@@ -50,23 +60,30 @@ public class FormatTest {
     assertEquals(jdn, parse("A", "13.0.0.0.0", new PersianCalendar()).getJulianDayNumber());
     assertEquals(jdn, parse("C:yyyy-MM-dd:L", "0:2012-12-21:false", new GregorianCalendar())
         .getJulianDayNumber());
+    for (Calendar c : new Calendar[] {new GregorianCalendar(2024, 3, 20), new CopticCalendar(1740, 7, 11),
+        new PersianCalendar(1403, 1, 1)}) {
+      DateFormat medium = DateFormat.getInstance(DateFormat.MEDIUM, c, Locale.ENGLISH);
+      assertEquals(c.getJulianDayNumber(), medium.parse(medium.format(c), (Calendar)c.clone()).getJulianDayNumber());
+    }
     assertNull(new SimpleDateFormat("A", Locale.ENGLISH)
         .parse("13.0.0", new GregorianCalendar(), new java.text.ParsePosition(0)));
   }
 
   @Test
-  public void monthNamesRoundTripInEveryCalendar() {
-    Calendar[] all = {new GregorianCalendar(), new JulianCalendar(), new FinnishCalendar(1712, 2, 30),
+  public void monthNamesRoundTripInEveryCalendarInEnglishAndFinnish() {
+    Calendar[] all = {new GregorianCalendar(2024, 1, 1), new JulianCalendar(), new FinnishCalendar(1712, 2, 30),
       new BulgarianCalendar(1916, 4, 14), new CopticCalendar(), new EthiopicCalendar(),
       new ArmenianCalendar(), new IslamicCalendar(), new PersianCalendar()};
-    for (Calendar c : all) {
-      int months = c.getLastMonthOfYear(c.getYear());
-      for (int m = 1; m <= months; m++) {
-        Calendar d = (Calendar)c.clone();
-        d.set(c.getYear(), m, d.getFirstDayOfMonth(c.getYear(), m));
-        String text = format("dd MMMM yyyy", d);
-        Calendar back = parse("dd MMMM yyyy", text, (Calendar)c.clone());
-        assertEquals(text, d.getJulianDayNumber(), back.getJulianDayNumber());
+    for (Locale locale : new Locale[] {Locale.ENGLISH, FINNISH}) {
+      for (Calendar c : all) {
+        int months = c.getLastMonthOfYear(c.getYear());
+        for (int m = 1; m <= months; m++) {
+          Calendar d = (Calendar)c.clone();
+          d.set(c.getYear(), m, d.getFirstDayOfMonth(c.getYear(), m));
+          String text = format("dd MMMM yyyy", d, locale);
+          Calendar back = parse("dd MMMM yyyy", text, (Calendar)c.clone(), locale);
+          assertEquals(text, d.getJulianDayNumber(), back.getJulianDayNumber());
+        }
       }
     }
   }

@@ -163,10 +163,9 @@ public class SimpleDateFormat extends DateFormat {
   }
 
   private final int findMonthNumber(String m) {
-    // Remove inflexional ending ta from months in Finnish
+    // Finnish month names (fi_FI only) may come with or without the inflexional ending ta, so a
+    // name matches as written or with a trailing "ta" dropped: "tammikuuta" or "tammikuu".
     String mm = m;
-    // Only for fi_FI, a trailing "ta" is dropped before lookup, so "tammikuuta" matches
-    // "tammikuu".
     if (locale.getLanguage().compareTo("fi") == 0 && 
         locale.getCountry().compareTo("FI") == 0 && 
         m.endsWith("ta")) {
@@ -176,7 +175,7 @@ public class SimpleDateFormat extends DateFormat {
     // one-based month. An unknown name throws.
     String[] names = symbols.getMonthNamesForLeapYears();
     for (int i = 0; i < names.length; i++) {
-      if (names[i].compareTo(mm) == 0)
+      if (names[i].compareTo(m) == 0 || names[i].compareTo(mm) == 0)
         return i + 1;
     }
     throw new IllegalArgumentException(
