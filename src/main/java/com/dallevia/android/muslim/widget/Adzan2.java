@@ -640,7 +640,7 @@ public class Adzan2 extends Activity {
             this.mMonth = this.mMonth + 1;
         }
 
-        this.mDay = Math.min(this.mDay, new java.util.GregorianCalendar(this.mYear, this.mMonth, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
+        this.mDay = Math.min(this.mDay, this.total_hari(this.mYear, this.mMonth));
         this.umur = 0;
         // display the current date
         this.updateDisplay(this.mYear, this.mMonth, this.mDay, this.viewmode);
@@ -664,7 +664,7 @@ public class Adzan2 extends Activity {
             this.mMonth = this.mMonth - 1;
         }
 
-        this.mDay = Math.min(this.mDay, new java.util.GregorianCalendar(this.mYear, this.mMonth, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
+        this.mDay = Math.min(this.mDay, this.total_hari(this.mYear, this.mMonth));
         this.umur = 0;
         // display the current date
         this.updateDisplay(this.mYear, this.mMonth, this.mDay, this.viewmode);
