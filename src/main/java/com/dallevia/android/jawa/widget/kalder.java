@@ -205,9 +205,9 @@ public class kalder extends AppWidgetProvider {
 		mDay = c.get(Calendar.DAY_OF_MONTH);
 		new StringBuilder();
 		new StringBuilder();
-		SimpleDateFormat df = new SimpleDateFormat("hh");
+		SimpleDateFormat df = new SimpleDateFormat("HH");
 
-		if (df.equals("18")) {
+		if (Integer.parseInt(df.format(c.getTime())) >= 18) {
 			mDay = c.get(Calendar.DAY_OF_MONTH) + 1;
 		}
 
@@ -250,6 +250,11 @@ public class kalder extends AppWidgetProvider {
 				new StringBuffer().append(jawa[1] + " ")
 						.append(jawa[3].substring(2, 4)).toString());
 
+		// The push below replaces onUpdate's views, so it carries its tap targets too.
+		remoteViews.setOnClickPendingIntent(R.id.icon, PendingIntent.getBroadcast(context, 0,
+				new Intent(context, kalder.class).setAction("ACTION_WIDGET_UPDATE_FROM_WIDGET"), 0));
+		remoteViews.setOnClickPendingIntent(R.id.widget,
+				PendingIntent.getActivity(context, 0, new Intent(context, main.class), 0));
 		// All four branches set the same views. The only difference is that the FROM_WIDGET branch
 		// shows jawa[9] in the footer, where the others show jawa[6].
 		if (intent.getAction().equals("ACTION_WIDGET_UPDATE_FROM_ACTIVITY")) {

@@ -117,8 +117,8 @@ public class widgetdayhijri extends AppWidgetProvider{
 				 	    mDay = c.get(Calendar.DAY_OF_MONTH);
 						StringBuilder nowTime = new StringBuilder();
 						StringBuilder nowDate = new StringBuilder();
-					    SimpleDateFormat sdf = new SimpleDateFormat("hh");
-					    if(sdf.equals("18"))
+					    SimpleDateFormat sdf = new SimpleDateFormat("HH");
+					    if(Integer.parseInt(sdf.format(c.getTime())) >= 18)
 					    {
 					    mDay =c.get(Calendar.DAY_OF_MONTH)+1;
 					    }
@@ -139,6 +139,8 @@ public class widgetdayhijri extends AppWidgetProvider{
 		    updateViews.setTextViewText(R.id.kalder1b,Jawa[2]);
 		    // Year footer with M and H suffixes, e.g. Jawa[3]="a" and Jawa[7]="b" give "aM / bH".
 		    updateViews.setTextViewText(R.id.kalder1foot,Jawa[3]+"M"+" / "+Jawa[7]+"H");
+		    // The push below replaces onUpdate's views, so it carries its tap target too.
+		    updateViews.setOnClickPendingIntent(R.id.agendaDateViewH, PendingIntent.getActivity(context, 0, new Intent(context, main.class), 0));
 		    // A broadcast without an action makes getAction() return null, and this equals then
 		    // throws NullPointerException.
 		    if (intent.getAction().equals("ACTION_WIDGET_UPDATE_FROM_ACTIVITY")){
@@ -167,8 +169,7 @@ public class widgetdayhijri extends AppWidgetProvider{
 
 			    }
 
-			    // The click target is attached only on this action. The other branches push
-			    // layouts without it.
+			    // On this action the tap opens AndroidWidgetSample instead of main.
 			    updateViews.setOnClickPendingIntent(R.id.agendaDateViewH, PendingIntent.getActivity(context, 0, new Intent(context, cb), 0));
 		    	new SimpleDateFormat("hh:mm:ss");
 

@@ -113,8 +113,8 @@ public class widgetdayview extends AppWidgetProvider{
 				 	    mDay = c.get(Calendar.DAY_OF_MONTH);
 						StringBuilder nowTime = new StringBuilder();
 						StringBuilder nowDate = new StringBuilder();
-					    SimpleDateFormat sdf = new SimpleDateFormat("hh");
-					    if(sdf.equals("18"))
+					    SimpleDateFormat sdf = new SimpleDateFormat("HH");
+					    if(Integer.parseInt(sdf.format(c.getTime())) >= 18)
 					    {
 					    mDay =c.get(Calendar.DAY_OF_MONTH)+1;
 					    }
@@ -135,6 +135,8 @@ public class widgetdayview extends AppWidgetProvider{
 		    updateViews.setTextViewText(R.id.kalder1b,Jawa[2]);
 		    // E.g. Jawa[3]="a" and Jawa[7]="b" give "aM / bH".
 		    updateViews.setTextViewText(R.id.kalder1foot,Jawa[3]+"M"+" / "+Jawa[7]+"H");
+		    // The push below replaces onUpdate's views, so it carries its tap target too.
+		    updateViews.setOnClickPendingIntent(R.id.agendaDateView, PendingIntent.getActivity(context, 0, new Intent(context, com.dallevia.android.muslim.widget.AndroidWidgetSample.class), 0));
 		    // getAction() is null for an action-less broadcast, which throws NullPointerException
 		    // here.
 		    if (intent.getAction().equals("ACTION_WIDGET_UPDATE_FROM_ACTIVITY")){
@@ -163,8 +165,7 @@ public class widgetdayview extends AppWidgetProvider{
 
 			    }
 
-			    // The click target is set only for this action. The other branches send layouts
-			    // without one.
+			    // On this action the tap opens main instead of AndroidWidgetSample.
 			    updateViews.setOnClickPendingIntent(R.id.agendaDateView, PendingIntent.getActivity(context, 0, new Intent(context, cb), 0));
 		    	new SimpleDateFormat("hh:mm:ss");
 

@@ -200,7 +200,7 @@ public class Adzan2 extends Activity {
         // Otherwise mAdView and mInterstitialAd stay null, and iklan relies on the same check.
         if (this.openx > 3) {
 
-            StartAppAd.showSplash(this, this.savedInstanceState,
+            StartAppAd.showSplash(this, savedInstanceState,
                     new SplashConfig().setTheme(SplashConfig.Theme.OCEAN).setLogo(R.drawable.m8)
                             .setAppName("Please wait \nLoading Data"));
             StartAppAd.showSlider(Adzan2.this);
@@ -1067,7 +1067,7 @@ public class Adzan2 extends Activity {
 
                     // The order of the setTextColor calls from here on matters, because the last
                     // one wins. The selected day turns yellow, then Jum'at green, Minggu red,
-                    // kjw[5] "1" blue, and redDayFlag red. Finally, showHij 3 overrides them all
+                    // kjw[5] "01" blue, and redDayFlag red. Finally, showHij 3 overrides them all
                     // with #10000000.
                     if (hariMasehiKe == this.mDay) {
                         tgl.setTextColor(Color.YELLOW);
@@ -1108,7 +1108,7 @@ public class Adzan2 extends Activity {
                     myTextView.setText(arryLegend2);
 
 
-                    if (kjw[5].equals("1")) {
+                    if (kjw[5].equals("01")) {
                         tgl.setTextColor(Color.BLUE);
                     }
                     arryKajian = kalTgl.KajianPenting(kjw, arryKajian, redDayFlag);

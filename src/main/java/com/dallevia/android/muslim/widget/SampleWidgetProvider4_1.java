@@ -95,6 +95,9 @@ public class SampleWidgetProvider4_1 extends AppWidgetProvider {
 	    updateViews.setTextViewText(R.id.TglM, TglM);
 	    updateViews.setTextViewText(R.id.TglH,TglH);
 	    updateViews.setTextViewText(R.id.word_text, judul);
+	    // The pushes below replace onUpdate's views, so they carry its tap targets too.
+	    updateViews.setOnClickPendingIntent (R.id.icon, PendingIntent.getBroadcast (context, 0, new Intent(context, SampleWidgetProvider4_1.class).setAction("ACTION_WIDGET_UPDATE_FROM_WIDGET"), 0));
+	    updateViews.setOnClickPendingIntent (R.id.widget, PendingIntent.getActivity (context, 0, new Intent(context, main.class), 0));
 	    if(intent.getAction().equals("ACTION_WIDGET_UPDATE_FROM_ACTIVITY")){
 			Bundle bundle = intent.getExtras();
 			String buttonText = bundle.getString("INTENT_EXTRA_WIDGET TEXT");

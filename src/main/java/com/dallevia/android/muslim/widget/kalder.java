@@ -156,10 +156,10 @@ public class kalder extends AppWidgetProvider
 	               
 	        StringBuilder FormatHour = new StringBuilder();
 	        StringBuilder FormatMin = new StringBuilder();
-	       SimpleDateFormat BshSdf = new SimpleDateFormat("hh");
+	       SimpleDateFormat BshSdf = new SimpleDateFormat("HH");
 	       String date = BshSdf.format(new Date());
 	    
-	       if (date.equals("18")){
+	       if (Integer.parseInt(date) >= 18){
 	    	   
 	    	   mDay = c.get(Calendar.DAY_OF_MONTH) + 1;
 	       }
@@ -187,6 +187,9 @@ public class kalder extends AppWidgetProvider
 	  view.setTextViewText(R.id.DateTextView, dateJawa[2]);
 	  view.setTextViewText(R.id.MonthTextView, dateJawa[1] + " " +dateJawa[3].substring(2,4));
 	   
+	  // The push below replaces onUpdate's views, so it carries its tap targets too.
+	  view.setOnClickPendingIntent(R.id.icon, PendingIntent.getBroadcast(context, 0, new Intent(context, kalder.class).setAction("ACTION_WIDGET_UPDATE_FROM_WIDGET"), 0));
+	  view.setOnClickPendingIntent(R.id.widget, PendingIntent.getActivity(context, 0, new Intent(context, main.class), 0));
 	     if (intent.getAction().equals("ACTION_WIDGET_UPDATE_FROM_ACTIVITY")) {
 	    	
 	  String someText = intent.getExtras().getString("INTENT_EXTRA_WIDGET TEXT");

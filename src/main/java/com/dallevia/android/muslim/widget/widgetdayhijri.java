@@ -95,8 +95,8 @@ public class widgetdayhijri extends AppWidgetProvider {
 		StringBuilder props = new StringBuilder();
 		final StringBuilder strBuf = new StringBuilder();
 
-		SimpleDateFormat sdf = new SimpleDateFormat("hh");
-		if (sdf.equals("18")) {
+		SimpleDateFormat sdf = new SimpleDateFormat("HH");
+		if (Integer.parseInt(sdf.format(this.calendar.getTime())) >= 18) {
 			mDay = this.calendar.get(Calendar.DAY_OF_MONTH)+1;
 		}
 		sDay = calendar.get(Calendar.DAY_OF_WEEK);
@@ -116,6 +116,9 @@ public class widgetdayhijri extends AppWidgetProvider {
 		remoteViewsS.setTextViewText(R.id.kalder1b, jawa[2]);
 		remoteViewsS.setTextViewText(R.id.kalder1foot, jawa[3]+"M / "+jawa[7]+"H");		
 		
+		// The push below replaces onUpdate's views, so it carries its tap target too.
+		remoteViewsS.setOnClickPendingIntent(R.id.agendaDateViewH,
+				PendingIntent.getActivity(context, 0, new Intent(context, main.class), 0));
 		// An intent with no action throws NullPointerException here.
 		if (intent.getAction().equals("ACTION_WIDGET_UPDATE_FROM_ACTIVITY")) {
 			// This action must carry extras, or getString is called on null.
@@ -135,8 +138,8 @@ public class widgetdayhijri extends AppWidgetProvider {
 			
 		} else if (intent.getAction().equals("ACTION_WIDGET_UPDATE_FROM_WIDGET")) {
 
-			// Only this branch sets a click target in onReceive: AndroidWidgetSample here, while
-			// onUpdate points the same view at main.
+			// Here the click opens AndroidWidgetSample, while onUpdate and the other branches point
+			// the same view at main.
 			Class mClass;
 			try {
 				mClass = Class.forName("com.dallevia.android.muslim.widget.AndroidWidgetSample");

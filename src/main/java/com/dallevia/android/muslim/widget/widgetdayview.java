@@ -96,8 +96,8 @@ public class widgetdayview extends AppWidgetProvider {
 		StringBuilder props = new StringBuilder();
 		final StringBuilder strBuf = new StringBuilder();
 
-		SimpleDateFormat sdf = new SimpleDateFormat("hh");
-		if (sdf.equals("18")) {
+		SimpleDateFormat sdf = new SimpleDateFormat("HH");
+		if (Integer.parseInt(sdf.format(this.calendar.getTime())) >= 18) {
 			mDay = this.calendar.get(Calendar.DAY_OF_MONTH) + 1;
 		}
 		// DAY_OF_WEEK is 1 for Sunday through 7 for Saturday.
@@ -120,6 +120,9 @@ public class widgetdayview extends AppWidgetProvider {
 		remoteViewsS.setTextViewText(R.id.kalder1foot, jawa[3] + "M / "
 				+ jawa[7] + "H");
 
+		// The push below replaces onUpdate's views, so it carries its tap target too.
+		remoteViewsS.setOnClickPendingIntent(R.id.agendaDateView,
+				PendingIntent.getActivity(context, 0, new Intent(context, AndroidWidgetSample.class), 0));
 		// getAction() must be non-null; an intent without an action throws NullPointerException.
 		if (intent.getAction().equals("ACTION_WIDGET_UPDATE_FROM_ACTIVITY")) {
 			// Extras must be present for this action, else getString is called on null.
@@ -138,8 +141,8 @@ public class widgetdayview extends AppWidgetProvider {
 
 		} else if (intent.getAction().equals("ACTION_WIDGET_UPDATE_FROM_WIDGET")) {
 
-			// Here the click opens main, while onUpdate points the same view at
-			// AndroidWidgetSample.
+			// Here the click opens main, while onUpdate and the other branches point the same view
+			// at AndroidWidgetSample.
 			Class mClass;
 			try {
 				mClass = Class.forName("com.dallevia.android.muslim.widget.main");

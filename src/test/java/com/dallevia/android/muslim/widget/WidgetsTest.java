@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -86,24 +88,57 @@ public class WidgetsTest {
         shows(2, com.dallevia.android.jawa.widget.widgetdayhijri.class, expected);
     }
 
-    /** After an update, tapping a day-view widget opens its screen. */
+    /** From 18:00 the widgets with the evening rule show the next day. */
     @Test
-    public void dayViewTapOpensItsScreen() throws Exception {
-        tapOpens(1, widgetdayview.class, R.id.agendaDateView, AndroidWidgetSample.class);
-        tapOpens(2, com.dallevia.android.jawa.widget.widgetdayview.class, R.id.agendaDateView, AndroidWidgetSample.class);
-        tapOpens(3, widgetdayhijri.class, R.id.agendaDateViewH, main.class);
+    public void eveningShowsTheNextDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        int minute = (int) (System.currentTimeMillis() / 60000 % 1440);
+        TimeZone.setDefault(new SimpleTimeZone((Math.floorMod(21 * 60 - minute + 720, 1440) - 720) * 60000, "evening"));
+        try {
+            Calendar now = Calendar.getInstance();
+            String[] t = new Kalender().MasehiToJawa(now.get(Calendar.YEAR), now.get(Calendar.MONTH),
+                    now.get(Calendar.DAY_OF_MONTH) + 1);
+            shows(1, kalder.class, t[0] + "  " + t[4], t[5]);
+            shows(2, com.dallevia.android.jawa.widget.kalder.class, t[0] + "  " + t[4], t[5]);
+            shows(3, widgetdayview.class, t[0], t[2]);
+            shows(4, com.dallevia.android.jawa.widget.widgetdayview.class, t[0], t[2]);
+            shows(5, widgetdayhijri.class, t[0] + " " + t[4], t[5]);
+            shows(6, com.dallevia.android.jawa.widget.widgetdayhijri.class, t[0] + " " + t[4], t[5]);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** After any broadcast, tapping a widget opens its screen, also on a host that rebuilds its views. */
+    @Test
+    public void tapOpensItsScreenAfterEveryAction() throws Exception {
+        tapOpens(1, widgetdayview.class, R.id.agendaDateView, AndroidWidgetSample.class, main.class);
+        tapOpens(2, com.dallevia.android.jawa.widget.widgetdayview.class, R.id.agendaDateView, AndroidWidgetSample.class,
+                com.dallevia.android.jawa.widget.main.class);
+        tapOpens(3, widgetdayhijri.class, R.id.agendaDateViewH, main.class, AndroidWidgetSample.class);
         tapOpens(4, com.dallevia.android.jawa.widget.widgetdayhijri.class, R.id.agendaDateViewH,
+                com.dallevia.android.jawa.widget.main.class, AndroidWidgetSample.class);
+        tapOpens(5, SampleWidgetProvider4_1.class, R.id.widget, main.class, main.class);
+        tapOpens(6, kalder.class, R.id.widget, main.class, main.class);
+        tapOpens(7, com.dallevia.android.jawa.widget.kalder.class, R.id.widget, com.dallevia.android.jawa.widget.main.class,
                 com.dallevia.android.jawa.widget.main.class);
     }
 
-    private static void tapOpens(int id, Class<? extends AppWidgetProvider> provider, int view, Class<?> screen)
-            throws Exception {
+    /** screen is the tap's target after an update, the activity action and the alarm; onWidget after the widget's own action. */
+    private static void tapOpens(int id, Class<? extends AppWidgetProvider> provider, int view, Class<?> screen,
+            Class<?> onWidget) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        shadowOf(manager).setAlwaysRecreateViewsDuringUpdate(true);
         shadowOf(manager).bindAppWidgetId(id, new ComponentName(app, provider));
-        provider.getDeclaredConstructor().newInstance().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
-        shadowOf(manager).getViewFor(id).findViewById(view).performClick();
-        assertEquals(screen.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        for (String action : ACTIONS) {
+            provider.getDeclaredConstructor().newInstance().onReceive(app, new Intent(action)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id})
+                    .putExtra("INTENT_EXTRA_WIDGET TEXT", "x"));
+            shadowOf(manager).getViewFor(id).findViewById(view).performClick();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(provider.getName() + " " + action, (action.equals(ACTIONS[1]) ? onWidget : screen).getName(),
+                    started == null ? null : started.getComponent().getClassName());
+        }
     }
 }
