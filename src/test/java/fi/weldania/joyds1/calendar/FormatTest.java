@@ -43,6 +43,7 @@ public class FormatTest {
     assertEquals("2012-12-21|21 December 2012|2012/356|2456283|13.0.0.0.0|2012-51|Fri|2012-12-21",
         format("yyyy-MM-dd|dd MMMM yyyy|y/D|J|A|iiii-ww|EEE|s", g));
     assertEquals("2020-53", format("iiii-ww", new GregorianCalendar(2021, 1, 1)));
+    assertEquals("2012'12-21 o'clock", format("yyyy''MM-dd 'o''clock'", g));
     assertEquals("Friday 21 December 2012",
         DateFormat.getInstance(DateFormat.FULL, g, Locale.ENGLISH).format(g));
     assertEquals("06 Nasie 1739", format("dd MMMM yyyy", new CopticCalendar(1739, 13, 6)));
@@ -65,8 +66,11 @@ public class FormatTest {
       DateFormat medium = DateFormat.getInstance(DateFormat.MEDIUM, c, Locale.ENGLISH);
       assertEquals(c.getJulianDayNumber(), medium.parse(medium.format(c), (Calendar)c.clone()).getJulianDayNumber());
     }
+    assertEquals(jdn, parse("yyyy''MM''dd", "2012'12'21", new GregorianCalendar()).getJulianDayNumber());
     assertNull(new SimpleDateFormat("A", Locale.ENGLISH)
         .parse("13.0.0", new GregorianCalendar(), new java.text.ParsePosition(0)));
+    assertNull(new SimpleDateFormat("yyyy-MMMM", Locale.ENGLISH)
+        .parse("2012-", new GregorianCalendar(), new java.text.ParsePosition(0)));
   }
 
   @Test

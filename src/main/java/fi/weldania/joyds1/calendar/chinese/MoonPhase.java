@@ -53,7 +53,7 @@ public final class MoonPhase {
 								-.000000058 * t));
 		double de = 160.7108 +			// Moon's argument of latitude
 				390.67050274 * k +
-				t * t * (-.0016341 *
+				t * t * (-.0016341 +
 						t * (-.00000227 +
 								.000000011 * t));
 		// the other arguments

@@ -80,7 +80,7 @@ public class DateFormatSymbols {
   private final String[] getDays(String[] source) {
     // Java weekday arrays put Sunday at index one and leave index zero unused. This rotates them
     // so Monday is at index zero and Sunday at index six.
-    String[] result = new String[source.length];
+    String[] result = new String[7];
     result[0] = source[2];
     result[1] = source[3];
     result[2] = source[4];

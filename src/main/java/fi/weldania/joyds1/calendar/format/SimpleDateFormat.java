@@ -122,7 +122,8 @@ public class SimpleDateFormat extends DateFormat {
           if (close == -1)
             throw new IllegalArgumentException(
                 Resources.getString("format.no.single.quote"));
-          else if (close + 1 < fmt.length() && fmt.charAt(close + 1) == '\'')
+          // A standalone pair of quotes stands for one quote.
+          else if (close == i + 1 || close + 1 < fmt.length() && fmt.charAt(close + 1) == '\'')
             tokens.addElement(fmt.substring(i + 1, close + 1));
           else {
             tokens.addElement(fmt.substring(i + 1, close));
@@ -506,6 +507,11 @@ public class SimpleDateFormat extends DateFormat {
               hasLeapMonth = true;
               break;
             case 'M':
+              // Input that ends before the month matches no date.
+              if (pos.getIndex() >= source.length()) {
+                pos.setErrorIndex(pos.getIndex());
+                return null;
+              }
               month = parseMonth(source, pos, i);
               hasMonth = true;
               break;

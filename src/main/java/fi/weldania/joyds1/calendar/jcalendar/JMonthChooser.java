@@ -79,6 +79,7 @@ public class JMonthChooser extends JPanel implements ItemListener, AdjustmentLis
 	{
 	this.calendar = calendar;
 	this.format = format;
+	locale = Locale.getDefault();
 	setLayout(new BorderLayout());
 	//Build Combobox
 	comboBox = new JComboBox();
@@ -172,7 +173,7 @@ public class JMonthChooser extends JPanel implements ItemListener, AdjustmentLis
 	    month--;
 	    if(month == 0)
 		{
-		month = lastMonthOfYear;
+		month = calendar.getLastMonthOfYear(calendar.getYear() - 1);
 		if(yearChooser != null)
 		    {
 		    int year = yearChooser.getYear() - 1;
@@ -209,7 +210,7 @@ public class JMonthChooser extends JPanel implements ItemListener, AdjustmentLis
 	{
 	localInitialize = true;
 	//Updates months.
-	if(comboBox.getItemCount() == calendar.getLastMonthOfYear(calendar.getYear()))
+	if(comboBox.getItemCount() > 0)
 	    comboBox.removeAllItems(); //Removes all months
 	for(int i=1; i<=calendar.getLastMonthOfYear(calendar.getYear());i++)
 	    {
