@@ -42,13 +42,19 @@ public class WidgetsTest {
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         shadowOf(manager).bindAppWidgetId(id, new ComponentName(app, provider));
         for (String action : ACTIONS) {
-            provider.getDeclaredConstructor().newInstance().onReceive(app, new Intent(action)
-                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id})
-                    .putExtra("INTENT_EXTRA_WIDGET TEXT", "x"));
             List<String> texts = new ArrayList<>();
-            collect(shadowOf(manager).getViewFor(id), texts);
+            collect(receive(provider, id, action), texts);
             assertTrue(provider.getName() + " " + action + " " + texts, texts.containsAll(Arrays.asList(expected)));
         }
+    }
+
+    /** Sends action to a new instance of provider, as the host does for widget id, and returns the widget's view. */
+    private static View receive(Class<? extends AppWidgetProvider> provider, int id, String action) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        provider.getDeclaredConstructor().newInstance().onReceive(app, new Intent(action)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id})
+                .putExtra("INTENT_EXTRA_WIDGET TEXT", "x"));
+        return shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
     }
 
     private static void collect(View view, List<String> texts) {
@@ -132,10 +138,7 @@ public class WidgetsTest {
         shadowOf(manager).setAlwaysRecreateViewsDuringUpdate(true);
         shadowOf(manager).bindAppWidgetId(id, new ComponentName(app, provider));
         for (String action : ACTIONS) {
-            provider.getDeclaredConstructor().newInstance().onReceive(app, new Intent(action)
-                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id})
-                    .putExtra("INTENT_EXTRA_WIDGET TEXT", "x"));
-            shadowOf(manager).getViewFor(id).findViewById(view).performClick();
+            receive(provider, id, action).findViewById(view).performClick();
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(provider.getName() + " " + action, (action.equals(ACTIONS[1]) ? onWidget : screen).getName(),
                     started == null ? null : started.getComponent().getClassName());
