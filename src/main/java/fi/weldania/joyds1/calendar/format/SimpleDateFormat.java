@@ -273,9 +273,9 @@ public class SimpleDateFormat extends DateFormat {
     StringBuffer buffer = new StringBuffer();
     Enumeration e = tokens.elements();
     while (e.hasMoreElements()) {
-      Object obj = e.nextElement();
-      if (obj instanceof FieldSizePair) {
-        FieldSizePair field = (FieldSizePair)obj;
+      Object token = e.nextElement();
+      if (token instanceof FieldSizePair) {
+        FieldSizePair field = (FieldSizePair)token;
         // Set by compileFormat for letters that are not pattern letters.
         if (field.field == -1) {
           throw new IllegalArgumentException(
@@ -390,7 +390,7 @@ public class SimpleDateFormat extends DateFormat {
         }
       }
       else {
-        buffer.append(obj.toString());
+        buffer.append(token.toString());
       }
     }
     return buffer.toString();
