@@ -91,8 +91,7 @@ public class SimpleDateFormat extends DateFormat {
   private void append(StringBuffer buffer, int size, int value) {
     StringBuffer sb = new StringBuffer();
     sb.append(value);
-    int j = sb.length();
-    for (int i = j; i < size; i++) {
+    for (int i = sb.length(); i < size; i++) {
       buffer.append("0");
     }
     buffer.append(sb);
