@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dallevia.android.muslim.widget.Adzan2;
+import com.dallevia.android.muslim.widget.AndroidWidgetSample;
 import com.startapp.android.publish.Ad;
 import com.startapp.android.publish.AdEventListener;
 import com.startapp.android.publish.SDKAdPreferences;
@@ -96,18 +98,7 @@ public class main extends Activity {
 		isChecked = ck.isChecked();
 		new StringBuffer().append("Permanen is ").append(isChecked).toString();
 
-		Class adzan2 = null;
-
-		try {
-			adzan2 = Class.forName("com.dallevia.android.muslim.widget.Adzan2");
-		} catch (ClassNotFoundException e) {
-			NoClassDefFoundError noClassDefFoundError = new NoClassDefFoundError(
-					e.getMessage());
-
-			throw noClassDefFoundError;
-		}
-
-		Intent intent = new Intent(this, adzan2);
+		Intent intent = new Intent(this, Adzan2.class);
 		startActivity(intent);
 
 		// The mode is stored only when the box is ticked. Otherwise the choice applies to this
@@ -120,19 +111,7 @@ public class main extends Activity {
 	}
 
 	private void onclikoldview() {
-		Class old = null;
-
-		try {
-			old = Class
-					.forName("com.dallevia.android.muslim.widget.AndroidWidgetSample");
-		} catch (ClassNotFoundException e) {
-			NoClassDefFoundError noClassDefFoundError = new NoClassDefFoundError(
-					e.getMessage());
-
-			throw noClassDefFoundError;
-		}
-
-		Intent intent = new Intent(this, old);
+		Intent intent = new Intent(this, AndroidWidgetSample.class);
 		startActivity(intent);
 		CheckBox ck = (CheckBox) findViewById(R.id.selectCheckbox);
 		isChecked = ck.isChecked();
@@ -183,19 +162,7 @@ public class main extends Activity {
 	 * Public with a View parameter so the layout can bind it as an onClick handler.
 	 */
 	public void onclikoldview(View v) {
-		Class old = null;
-
-		try {
-			old = Class
-					.forName("com.dallevia.android.muslim.widget.AndroidWidgetSample");
-		} catch (ClassNotFoundException e) {
-			NoClassDefFoundError noClassDefFoundError = new NoClassDefFoundError(
-					e.getMessage());
-
-			throw noClassDefFoundError;
-		}
-
-		Intent intent = new Intent(this, old);
+		Intent intent = new Intent(this, AndroidWidgetSample.class);
 		startActivity(intent);
 		CheckBox ck = (CheckBox) findViewById(R.id.selectCheckbox);
 		isChecked = ck.isChecked();
@@ -208,18 +175,7 @@ public class main extends Activity {
 	}
 
 	public void onclickNewView(View v) {
-		Class adzan2 = null;
-
-		try {
-			adzan2 = Class.forName("com.dallevia.android.muslim.widget.Adzan2");
-		} catch (ClassNotFoundException e) {
-			NoClassDefFoundError noClassDefFoundError = new NoClassDefFoundError(
-					e.getMessage());
-
-			throw noClassDefFoundError;
-		}
-
-		Intent intent = new Intent(this, adzan2);
+		Intent intent = new Intent(this, Adzan2.class);
 		startActivity(intent);
 		CheckBox ck = (CheckBox) findViewById(R.id.selectCheckbox);
 		isChecked = ck.isChecked();

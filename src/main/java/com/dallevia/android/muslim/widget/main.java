@@ -104,15 +104,7 @@ public class main extends Activity {
 		CheckBox checkbox = (CheckBox) findViewById(R.id.selectCheckbox);
 		isChecked = checkbox.isChecked();
 		new StringBuffer().append("Permanen is ").append(isChecked).toString();
-		Class ourClass;
-		try {
-			// The class is looked up by name, so renaming that activity fails only at runtime.
-			// NoClassDefFoundError is unchecked and ends onCreate.
-			ourClass = Class.forName("com.dallevia.android.muslim.widget.Adzan2");
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		Intent intent = new Intent(this, ourClass);
+		Intent intent = new Intent(this, Adzan2.class);
 		startActivity(intent);
 		
 		// The choice is stored only when the checkbox is ticked, which makes onCreate skip the
@@ -126,13 +118,7 @@ public class main extends Activity {
 	private void onclikoldview() {
 		
 		
-		Class ourClass;
-		try {
-			ourClass = Class.forName("com.dallevia.android.muslim.widget.AndroidWidgetSample");
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		Intent intent = new Intent(this, ourClass);
+		Intent intent = new Intent(this, AndroidWidgetSample.class);
 		startActivity(intent);
 		
 		CheckBox checkbox = (CheckBox) findViewById(R.id.selectCheckbox);
@@ -181,13 +167,7 @@ public class main extends Activity {
 	 */
 	public void onclikoldview(View view) {
 		
-		Class ourClass;
-		try {
-			ourClass = Class.forName("com.dallevia.android.muslim.widget.AndroidWidgetSample");
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		Intent intent = new Intent(this, ourClass);
+		Intent intent = new Intent(this, AndroidWidgetSample.class);
 		startActivity(intent);
 		
 		CheckBox checkbox = (CheckBox) findViewById(R.id.selectCheckbox);
@@ -203,13 +183,7 @@ public class main extends Activity {
 	}
 
 	public void onclickNewView(View view) {
-		Class ourClass;
-		try {
-			ourClass = Class.forName("com.dallevia.android.muslim.widget.Adzan2");
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		Intent intent = new Intent(this, ourClass);
+		Intent intent = new Intent(this, Adzan2.class);
 		startActivity(intent);
 		CheckBox checkbox = (CheckBox) findViewById(R.id.selectCheckbox);
 		isChecked = checkbox.isChecked();
