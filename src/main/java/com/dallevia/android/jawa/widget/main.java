@@ -96,7 +96,6 @@ public class main extends Activity {
 		/* save mode */
 		CheckBox ck = (CheckBox) findViewById(R.id.selectCheckbox);
 		isChecked = ck.isChecked();
-		new StringBuffer().append("Permanen is ").append(isChecked).toString();
 
 		Intent intent = new Intent(this, Adzan2.class);
 		startActivity(intent);
@@ -115,7 +114,6 @@ public class main extends Activity {
 		startActivity(intent);
 		CheckBox ck = (CheckBox) findViewById(R.id.selectCheckbox);
 		isChecked = ck.isChecked();
-		new StringBuffer().append("Permanen is ").append(isChecked).toString();
 
 		if (isChecked)
 			saveName("old");
@@ -166,7 +164,6 @@ public class main extends Activity {
 		startActivity(intent);
 		CheckBox ck = (CheckBox) findViewById(R.id.selectCheckbox);
 		isChecked = ck.isChecked();
-		new StringBuffer().append("Permanen is ").append(isChecked).toString();
 
 		if (isChecked)
 			saveName("old");
@@ -179,7 +176,6 @@ public class main extends Activity {
 		startActivity(intent);
 		CheckBox ck = (CheckBox) findViewById(R.id.selectCheckbox);
 		isChecked = ck.isChecked();
-		new StringBuffer().append("Permanen is ").append(isChecked).toString();
 
 		if (isChecked)
 			saveName("new");

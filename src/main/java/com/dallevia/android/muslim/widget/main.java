@@ -103,7 +103,6 @@ public class main extends Activity {
 	private void onclickNewView() {
 		CheckBox checkbox = (CheckBox) findViewById(R.id.selectCheckbox);
 		isChecked = checkbox.isChecked();
-		new StringBuffer().append("Permanen is ").append(isChecked).toString();
 		Intent intent = new Intent(this, Adzan2.class);
 		startActivity(intent);
 		
@@ -124,7 +123,6 @@ public class main extends Activity {
 		CheckBox checkbox = (CheckBox) findViewById(R.id.selectCheckbox);
 		isChecked = checkbox.isChecked();
 		
-		new StringBuffer().append("Permanen is ").append(isChecked).toString();
 
 		if (isChecked) {
 			saveName("old");
@@ -172,7 +170,6 @@ public class main extends Activity {
 		
 		CheckBox checkbox = (CheckBox) findViewById(R.id.selectCheckbox);
 		isChecked = checkbox.isChecked();
-		new StringBuffer().append("Permanen is ").append(isChecked).toString();
 
 		if (isChecked) {
 			saveName("old");
@@ -187,7 +184,6 @@ public class main extends Activity {
 		startActivity(intent);
 		CheckBox checkbox = (CheckBox) findViewById(R.id.selectCheckbox);
 		isChecked = checkbox.isChecked();
-		new StringBuffer().append("Permanen is ").append(isChecked).toString();
 
 		if (isChecked) {
 			saveName("new");
