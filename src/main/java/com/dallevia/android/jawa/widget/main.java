@@ -259,7 +259,7 @@ public class main extends Activity {
 			// The impression is sent even when the views are null and nothing is displayed.
 			if (ad != null) {
 				ad.sendImpression(main.this); // send impression
-				if ((imgFreeApp != null) && (txtFreeApp != null)) {
+				if (imgFreeApp != null && txtFreeApp != null) {
 					imgFreeApp.setEnabled(true);
 					txtFreeApp.setEnabled(true);
 					imgFreeApp.setImageBitmap(ad.getImageBitmap());

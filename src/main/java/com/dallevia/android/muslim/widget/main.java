@@ -69,7 +69,7 @@ public class main extends Activity {
 		setContentView(R.layout.select);
 		
 		// pertama kali open
-		openx = (pref.getInt("openx", 0));  
+		openx = pref.getInt("openx", 0);
 		// The counter is written back before the check. The defaults below are written only when
 		// the stored count was 0 or missing.
 		saveNameData("openx", openx + 1);
@@ -216,11 +216,11 @@ public class main extends Activity {
 	    
 	}
 	
-	private void saveName(String userName)
+	private void saveName(String name)
 	{
 	   SharedPreferences.Editor editor = pref.edit();
 	     
-	   editor.putString(KEY_NAME, userName);
+	   editor.putString(KEY_NAME, name);
 	 
 	   editor.commit();
 	    
@@ -230,11 +230,11 @@ public class main extends Activity {
 	{
 	}
 	
-	private void saveNameData(String savs, int data)
+	private void saveNameData(String name, int data)
 	{
 	   SharedPreferences.Editor editor = pref.edit();
 	     
-	   editor.putInt(savs, data);
+	   editor.putInt(name, data);
 	 
 	   editor.commit();
 	    
