@@ -49,7 +49,7 @@ public class StartNotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The alarm may start the process without the activity, which is what fills settings.
         if (VARIABLE.settings == null) {
-            VARIABLE.settings = context.getSharedPreferences("settingsFile", 0);
+            VARIABLE.settings = context.getSharedPreferences("settingsFile", Context.MODE_PRIVATE);
         }
         Notifier.start(context, intent.getShortExtra(EXTRA_TIME_INDEX, (short) 0),
                 intent.getLongExtra(EXTRA_ACTUAL_TIME, System.currentTimeMillis()));

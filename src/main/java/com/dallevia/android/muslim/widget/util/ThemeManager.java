@@ -16,7 +16,7 @@ public class ThemeManager {
     private final int themeIndex;
 
     public ThemeManager(Context context) {
-        this.settings = context.getSharedPreferences("settingsFile", 0);
+        this.settings = context.getSharedPreferences("settingsFile", Context.MODE_PRIVATE);
         this.themeIndex = this.settings.getInt("themeIndex", 0);
     }
 
