@@ -94,7 +94,7 @@ public final class LunarYear {
 				Vector<Double> vmoons = MoonPhase.moonPhases((int) (SolarTerm.solarterm(year + 1, vterms) + 0.5) + 0.5,
 						Novas.julian_date(year + 1, 12, 31, 23.999), 0);
 				if (!IsNormalYear(vterms[23], vmoons) && !IsZhongQiInMonth(vmoons.get(0), vmoons.get(1), vterms))
-					vmonth.set(vmonth.size() - 1, (double) 11.5);
+					vmonth.set(vmonth.size() - 1, 11.5);
 			}
 		} else {
 			// Leap year
@@ -122,8 +122,8 @@ public final class LunarYear {
 		// is taken as 11.
 		if (vmoons.get(0) < Novas.julian_date(year, 1, 1, 0.0)) {
 			// New moon before the start of the year
-			lastnew = (double) Math.floor(vmoons.get(0) + 0.5);
-			lastmon = (double) vmonth.get(0);
+			lastnew = Math.floor(vmoons.get(0) + 0.5);
+			lastmon = vmonth.get(0);
 			// Remove (dispose) the first month in the list
 			vmoons.removeElementAt(0);
 			vmonth.removeElementAt(0);
