@@ -585,17 +585,8 @@ public class Adzan2 extends Activity {
     }
 
     public void onSetViewButtonClick(View v) {
-        Class c = null;
-        try {
-            // The activity class is loaded by name, and a missing class is rethrown as
-            // NoClassDefFoundError. The finish() afterwards removes this activity from the back
-            // stack.
-            c = Class.forName("com.dallevia.android.muslim.widget.AndroidWidgetSample");
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-
-        Intent intent = new Intent(this, c);
+        // The finish() afterwards removes this activity from the back stack.
+        Intent intent = new Intent(this, AndroidWidgetSample.class);
         startActivity(intent);
 
         finish();
