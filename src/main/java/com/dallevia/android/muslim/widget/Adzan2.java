@@ -186,11 +186,10 @@ public class Adzan2 extends Activity {
         // > 0). Otherwise the layout's own text stays.
         if (setcalculation > 0) {
 
-            buttonSetCalc.setText(new StringBuffer()
-                    .append("Longitude  ").append(lastLong)
-                    .append("\nLatitude  ").append(lastLat)
-                    .append("\nKlik disini\nUntuk menset").append(" ")
-                    .append(getString(R.string.calculation)).append("\n").toString());
+            buttonSetCalc.setText("Longitude  " + lastLong
+                    + "\nLatitude  " + lastLat
+                    + "\nKlik disini\nUntuk menset" + " "
+                    + getString(R.string.calculation) + "\n");
             buttonSetCalc.setTextColor(Color.WHITE);
 
         }
@@ -777,12 +776,8 @@ public class Adzan2 extends Activity {
         final String tgl10028[] = kal.MasehiToJawa(vtyear, vtmonth, 28);
 
         this.mDateDisplay.setText(
-                new StringBuilder().append(new StringBuffer().append(tglSekarang[1]).append(" ").toString())
-                        .append(new StringBuffer().append(tglSekarang[3]).append(" M").toString())
-                        .append("\n")
-                        .append(new StringBuffer().append(tgl10025[6]).append(" ").toString())
-                        .append(new StringBuffer().append("- ").append(tgl10028[6]).append(" ").toString())
-                        .append(new StringBuffer().append(tgl10028[7]).append(".H").toString())
+                tglSekarang[1] + " " + tglSekarang[3] + " M" + "\n"
+                        + tgl10025[6] + " " + "- " + tgl10028[6] + " " + tgl10028[7] + ".H"
         );
         this.mDateDisplay.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 
@@ -794,35 +789,16 @@ public class Adzan2 extends Activity {
         // result of konversiumur.
         if (this.umur == 1) {
             this.mDateDisplay2.setText(
-                    new StringBuilder().append(new StringBuffer().append(new StringBuffer().append(
-                            new StringBuffer().append(
-                                    new StringBuffer().append("Lahir Pada :\n" + "Hari      : ").append(tglSekarang[0])
-                                            .toString()).append(" ").toString()).append(tglSekarang[4]).toString()).append(
-                            "\n").toString())
-                            .append("Tgl        : ").append(new StringBuffer().append(tglSekarang[2]).append(" ").toString())
-                            .append(new StringBuffer().append(tglSekarang[1]).append(" ").toString())
-                            .append(new StringBuffer().append(tglSekarang[3]).append(" ").toString())
-                            .append(new StringBuffer().append(new StringBuffer().append("\nTgl        : ").append(
-                                    tglSekarang[5]).toString()).append(" ").toString())
-                            .append(new StringBuffer().append(tglSekarang[6]).append(" ").toString())
-                            .append(new StringBuffer().append(tglSekarang[7]).append(" H.").toString())
-                            .append(new StringBuffer().append("\nSekarang Berumur \t: \n      ").append(umurSekarang)
-                                    .toString())
+                    "Lahir Pada :\n" + "Hari      : " + tglSekarang[0] + " " + tglSekarang[4] + "\n"
+                            + "Tgl        : " + tglSekarang[2] + " " + tglSekarang[1] + " " + tglSekarang[3] + " "
+                            + "\nTgl        : " + tglSekarang[5] + " " + tglSekarang[6] + " " + tglSekarang[7] + " H."
+                            + "\nSekarang Berumur \t: \n      " + umurSekarang
             );
         } else {
             this.mDateDisplay2.setText(
-                    new StringBuilder().append(new StringBuffer().append(new StringBuffer().append(
-                            new StringBuffer().append(
-                                    new StringBuffer().append("Hari      : ").append(tglSekarang[0])
-                                            .toString()).append(" ").toString()).append(tglSekarang[4]).toString()).append(
-                            "\n").toString())
-                            .append("Tgl        : ").append(new StringBuffer().append(tglSekarang[2]).append(" ").toString())
-                            .append(new StringBuffer().append(tglSekarang[1]).append(" ").toString())
-                            .append(new StringBuffer().append(tglSekarang[3]).append(" ").toString())
-                            .append(new StringBuffer().append(new StringBuffer().append("\nTgl        : ").append(
-                                    tglSekarang[5]).toString()).append(" ").toString())
-                            .append(new StringBuffer().append(tglSekarang[6]).append(" ").toString())
-                            .append(new StringBuffer().append(tglSekarang[7]).append(" H.").toString())
+                    "Hari      : " + tglSekarang[0] + " " + tglSekarang[4] + "\n"
+                            + "Tgl        : " + tglSekarang[2] + " " + tglSekarang[1] + " " + tglSekarang[3] + " "
+                            + "\nTgl        : " + tglSekarang[5] + " " + tglSekarang[6] + " " + tglSekarang[7] + " H."
             );
         }
 
@@ -955,10 +931,7 @@ public class Adzan2 extends Activity {
                     // "01" to "30". Any other value keeps the btntgltransfaran background set
                     // above.
                     if (this.showHij == 3) {
-                        tgl.setText(
-                                new StringBuffer().append(new StringBuffer().append("" + hariMasehiKe).append("\n")
-                                        .toString()).append(kjw[5]).toString()
-                        );
+                        tgl.setText("" + hariMasehiKe + "\n" + kjw[5]);
                         tgl.setTextColor(Color.parseColor("#10000000"));
 
                         if (kjw[5].equals("01")) {
@@ -1082,10 +1055,10 @@ public class Adzan2 extends Activity {
                         // legendDisplay is rewritten on each pass and ends with the whole month's
                         // text.
                         arryLegend2 = kalTgl.IbadahSyahriyah(kjw, arryLegend2, redDayFlag);
-                        isiLegenda = new StringBuffer().append("Info Ibadah Syahriyah bagi Muslim").append(arryLegend2).toString();
+                        isiLegenda = "Info Ibadah Syahriyah bagi Muslim" + arryLegend2;
                     } else {
                         arryLegend2 = kalTgl.AcaraPenting(kjw, arryLegend2, this.redDayFlag);
-                        isiLegenda = new StringBuffer().append("Hari Penting").append(arryLegend2).toString();
+                        isiLegenda = "Hari Penting" + arryLegend2;
                     }
                     redDayFlag = kalTgl.tglmerah(kjw, redDayFlag);
                     if (kjw[0].equals("Jum'at")) {
@@ -1103,7 +1076,7 @@ public class Adzan2 extends Activity {
                         tgl.setTextColor(Color.BLUE);
                     }
                     arryKajian = kalTgl.KajianPenting(kjw, arryKajian, redDayFlag);
-                    String isiKajian0 = new StringBuffer().append("Hari Penting").append(arryKajian).toString();
+                    String isiKajian0 = "Hari Penting" + arryKajian;
                     TextView myTextView2 = (TextView) findViewById(R.id.legendDisplay2);
                     myTextView2.setText(isiKajian0);
 
@@ -1182,27 +1155,12 @@ public class Adzan2 extends Activity {
                 final int hariMasehiKe = Integer.parseInt(sptgll[0].toString());
                 final String kjw[] = this.kal.MasehiToJawa(this.year, this.month, hariMasehiKe);
 
-                StringBuffer tgll1 = new StringBuffer();
-                tgll1.append(new StringBuffer().append(kjw[0]).append(" ").append(kjw[4]).append(", ")
-                        .append(kjw[5]).append(" ").append(kjw[6]).append(" ").append(kjw[7]).toString()
-                ).append("H").toString();
-
                 Adzan2.this.mDateDisplay2 = (TextView) findViewById(R.id.dateDisplay2);
-                StringBuilder builder = new StringBuilder();
 
                 Adzan2.this.mDateDisplay2.setText(
-                        builder.append(new StringBuffer().append(new StringBuffer().append(
-                                new StringBuffer().append(
-                                        new StringBuffer().append("Hari      : ").append(kjw[0])
-                                                .toString()).append(" ").toString()).append(kjw[4]).toString()).append(
-                                "\n").toString())
-                                .append("Tgl        : ").append(new StringBuffer().append(kjw[2]).append(" ").toString())
-                                .append(new StringBuffer().append(kjw[1]).append(" ").toString())
-                                .append(new StringBuffer().append(kjw[3]).append(" ").toString())
-                                .append(new StringBuffer().append(new StringBuffer().append("\nTgl        : ")
-                                        .append(kjw[5]).toString()).append(" ").toString())
-                                .append(new StringBuffer().append(kjw[6]).append(" ").toString())
-                                .append(new StringBuffer().append(kjw[7]).append(" H.").toString())
+                        "Hari      : " + kjw[0] + " " + kjw[4] + "\n"
+                                + "Tgl        : " + kjw[2] + " " + kjw[1] + " " + kjw[3] + " "
+                                + "\nTgl        : " + kjw[5] + " " + kjw[6] + " " + kjw[7] + " H."
                 );
                 Adzan2.this.mDateDisplay2.setTextColor(Color.WHITE);
                 Adzan2.this.mDateDisplay2.setBackgroundColor(Color.parseColor("#60000000"));
