@@ -160,12 +160,12 @@ public class Adzan2 extends Activity {
         LogCatBroadcaster.start(this);
         VARIABLE.context = this;
         // VARIABLE.settings is shared static state. It is filled only when empty and reads the
-        // same "settingsFile" preferences as pref below. Mode 0 is MODE_PRIVATE.
+        // same "settingsFile" preferences as pref below.
         if (VARIABLE.settings == null) {
-            VARIABLE.settings = getSharedPreferences("settingsFile", 0);
+            VARIABLE.settings = getSharedPreferences("settingsFile", MODE_PRIVATE);
         }
 
-        pref = this.getSharedPreferences("settingsFile", 0);
+        pref = this.getSharedPreferences("settingsFile", MODE_PRIVATE);
         Adzan2.themeManager = new ThemeManager(this);
         super.onCreate(savedInstanceState);
         Adzan2.localeManager = new LocaleManager();
@@ -619,12 +619,12 @@ public class Adzan2 extends Activity {
 
     public void nextMonth(View view) {
         this.tampil++;
-        // Months are 0-based, so stepping past 11 rolls into month 0 of the next year. The selected
+        // Stepping past December rolls into January of the next year. The selected
         // day number carries over, limited to the new month's last day.
-        if (this.mMonth == 11) {
+        if (this.mMonth == Calendar.DECEMBER) {
 
             this.mYear = this.mYear + 1;
-            this.mMonth = 0;
+            this.mMonth = Calendar.JANUARY;
 
         } else {
             this.mMonth = this.mMonth + 1;
@@ -644,11 +644,11 @@ public class Adzan2 extends Activity {
 
     public void prevMonth(View view) {
         this.tampil++;
-        if (this.mMonth == 0) {
+        if (this.mMonth == Calendar.JANUARY) {
 
-            // Mirrors nextMonth: stepping below 0 rolls to month 11 of the previous year.
+            // Mirrors nextMonth: stepping below January rolls to December of the previous year.
             this.mYear = this.mYear - 1;
-            this.mMonth = 11;
+            this.mMonth = Calendar.DECEMBER;
 
         } else {
             this.mMonth = this.mMonth - 1;
@@ -840,11 +840,11 @@ public class Adzan2 extends Activity {
         int total_hari = this.total_hari(this.mYear, this.mMonth);
 
         // Five rows are used when the blanks before day 1 (hariJawaKe - 1) and the month's days
-        // fit in 35 cells, or when the month is February (mMonth == 1); otherwise six. For example,
+        // fit in 35 cells, or when the month is February; otherwise six. For example,
         // 31 days starting on Sabtu (hariJawaKe = 7) need 6 + 31 = 37 cells, so six rows.
         if (hariJawaKe - 1 + total_hari <= 35) {
             rowKe = 5;
-        } else if (this.mMonth == 1) {
+        } else if (this.mMonth == Calendar.FEBRUARY) {
             rowKe = 5;
         }
 
@@ -1335,10 +1335,10 @@ public class Adzan2 extends Activity {
 
     // start fungsi kalender
     private int total_hari(int thn, int bln) {
-        // bln is 0-based, so 1 is February. The leap rule: a year divisible by 400, or by 4 but
+        // bln is 0-based, like Calendar.MONTH. The leap rule: a year divisible by 400, or by 4 but
         // not by 100, gives 29. A year with thn % 100 == 0 and thn % 400 != 0 gives 28. A bln
         // outside 0..11 throws ArrayIndexOutOfBoundsException.
-        if (bln == 1) {
+        if (bln == Calendar.FEBRUARY) {
             if ((thn % 400 == 0) || ((thn % 4 == 0) && (thn % 100 != 0))) {
                 return 29;
             } else {
