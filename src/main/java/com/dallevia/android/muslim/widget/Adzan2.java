@@ -262,7 +262,7 @@ public class Adzan2 extends Activity {
 
         // The from keys must match the map keys filled into timetable; a missing key leaves its
         // view empty.
-        this.timetableView = (SimpleAdapter) new TimetableAdapter(this, this.timetable, R.layout.timetable_row,
+        this.timetableView = new TimetableAdapter(this, this.timetable, R.layout.timetable_row,
                 new String[]{"mark", "time_name", "time", "time_am_pm"},
                 new int[]{R.id.mark, R.id.time_name, R.id.time, R.id.time_am_pm});
 
@@ -363,8 +363,7 @@ public class Adzan2 extends Activity {
                 final SpannableString helpText = new SpannableString(this.getText(R.string.help_text));
                 Linkify.addLinks(helpText, Linkify.WEB_URLS);
 
-                final LinearLayout helpFrame = (LinearLayout) this.getLayoutInflater().inflate(R.layout.help,
-                        (ViewGroup) null);
+                final LinearLayout helpFrame = (LinearLayout) this.getLayoutInflater().inflate(R.layout.help, null);
                 final TextView help = ((TextView) helpFrame.findViewById(R.id.help));
                 help.setText(helpText);
                 help.setMovementMethod(LinkMovementMethod.getInstance());
@@ -380,7 +379,7 @@ public class Adzan2 extends Activity {
                 Linkify.addLinks(informationText, Linkify.WEB_URLS);
 
                 final LinearLayout informationFrame = (LinearLayout) this.getLayoutInflater().inflate(
-                        R.layout.information, (ViewGroup) null);
+                        R.layout.information, null);
                 final TextView information = ((TextView) informationFrame.findViewById(R.id.information));
                 information.setText(informationText);
                 information.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1076,9 +1075,8 @@ public class Adzan2 extends Activity {
                         tgl.setTextColor(Color.BLUE);
                     }
                     arryKajian = kalTgl.KajianPenting(kjw, arryKajian, redDayFlag);
-                    String isiKajian0 = "Hari Penting" + arryKajian;
                     TextView myTextView2 = (TextView) findViewById(R.id.legendDisplay2);
-                    myTextView2.setText(isiKajian0);
+                    myTextView2.setText("Hari Penting" + arryKajian);
 
                     if (this.redDayFlag == 1) {
                         tgl.setTextColor(Color.RED);
@@ -1147,12 +1145,12 @@ public class Adzan2 extends Activity {
             if (tgll.getText()==" "){
 
             } else {
-                String sptgll[] = new StringBuilder().append(tgll.getText()).toString().split("\n");
+                String sptgll[] = tgll.getText().toString().split("\n");
                 // The tapped cell's text must start with the day number, followed by "\n" or
                 // nothing, as every showHij mode in updateDisplay writes it. For example, "14\n05"
                 // splits to "14" and parses to 14. Changing the cell text layout makes parseInt
                 // throw NumberFormatException.
-                final int hariMasehiKe = Integer.parseInt(sptgll[0].toString());
+                final int hariMasehiKe = Integer.parseInt(sptgll[0]);
                 final String kjw[] = this.kal.MasehiToJawa(this.year, this.month, hariMasehiKe);
 
                 Adzan2.this.mDateDisplay2 = (TextView) findViewById(R.id.dateDisplay2);
