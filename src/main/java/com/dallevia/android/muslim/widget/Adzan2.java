@@ -508,10 +508,10 @@ public class Adzan2 extends Activity {
             try {
                 String countryCode = Locale.getDefault().getISO3Country().toUpperCase();
                 Editor settingsEditor = VARIABLE.settings.edit();
-                int elementCount = 0;
-                for (elementCount = 0; elementCount < CONSTANT.CALCULATION_METHOD_COUNTRY_CODES.length; elementCount++) {
-                    if (Arrays.asList(CONSTANT.CALCULATION_METHOD_COUNTRY_CODES[elementCount]).contains(countryCode)) {
-                        settingsEditor.putInt("calculationMethodsIndex", elementCount);
+                int methodIndex = 0;
+                for (methodIndex = 0; methodIndex < CONSTANT.CALCULATION_METHOD_COUNTRY_CODES.length; methodIndex++) {
+                    if (Arrays.asList(CONSTANT.CALCULATION_METHOD_COUNTRY_CODES[methodIndex]).contains(countryCode)) {
+                        settingsEditor.putInt("calculationMethodsIndex", methodIndex);
                         settingsEditor.commit();
                         VARIABLE.updateWidgets(this);
                         break;
@@ -771,12 +771,12 @@ public class Adzan2 extends Activity {
         // 6 of the 1st and of the 28th as the month's range. tglSekarang[8] later gives the grid's
         // first-column offset.
         final String tglSekarang[] = kal.MasehiToJawa(vtyear, vtmonth, vtdat);
-        final String tgl10025[] = kal.MasehiToJawa(vtyear, vtmonth, 1);
-        final String tgl10028[] = kal.MasehiToJawa(vtyear, vtmonth, 28);
+        final String tgl01[] = kal.MasehiToJawa(vtyear, vtmonth, 1);
+        final String tgl28[] = kal.MasehiToJawa(vtyear, vtmonth, 28);
 
         this.mDateDisplay.setText(
                 tglSekarang[1] + " " + tglSekarang[3] + " M" + "\n"
-                        + tgl10025[6] + " " + "- " + tgl10028[6] + " " + tgl10028[7] + ".H"
+                        + tgl01[6] + " " + "- " + tgl28[6] + " " + tgl28[7] + ".H"
         );
         this.mDateDisplay.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 
@@ -847,7 +847,7 @@ public class Adzan2 extends Activity {
             rowKe = 5;
         }
 
-        Boolean bunga = new Boolean(true);
+        Boolean kosong = new Boolean(true);
 
         StringBuilder arryLegend2 = new StringBuilder();
         StringBuilder arryKajian = new StringBuilder();
@@ -868,26 +868,26 @@ public class Adzan2 extends Activity {
 
 
                 Kalender kalTgl = new Kalender();
-                bunga = new Boolean(true);
+                kosong = new Boolean(true);
                 // In the first row a cell is a blank until column i reaches hariJawaKe. In later
-                // rows a cell is a blank once its day exceeds total_hari. Blank cells (bunga true)
+                // rows a cell is a blank once its day exceeds total_hari. Blank cells (kosong true)
                 // skip all conversion and colouring.
                 if (hariKe == 0) {
                     if (i < hariJawaKe) {
-                        bunga = new Boolean(true);
+                        kosong = new Boolean(true);
                     } else {
-                        bunga = new Boolean(false);
+                        kosong = new Boolean(false);
                     }
 
                 } else {
                     if (hariMasehiKe <= total_hari) {
-                        bunga = new Boolean(false);
+                        kosong = new Boolean(false);
                     } else {
-                        bunga = new Boolean(true);
+                        kosong = new Boolean(true);
                     }
                 }
 
-                if (!bunga) {
+                if (!kosong) {
                     final String kjw[] = kalTgl.MasehiToJawa(this.mYear, this.mMonth, hariMasehiKe);
                     tgl.setBackgroundColor(Color.parseColor("#60000000"));
                     tgl.setBackgroundResource(R.drawable.btntgltransfaran);
@@ -1104,14 +1104,14 @@ public class Adzan2 extends Activity {
         // isiLegenda holds the heading from the branch taken for the last drawn cell plus the
         // accumulated legend. Each "\n"-separated line becomes one list row. If no day was drawn,
         // isiLegenda stays "" and the list gets a single empty row.
-        final String myHeroes[] = isiLegenda.split("\n");
-        MyAdapter2 adsp22 = new MyAdapter2(this, myHeroes);
+        final String barisLegenda[] = isiLegenda.split("\n");
+        MyAdapter2 adapterLegenda = new MyAdapter2(this, barisLegenda);
         ListView lv2 = (ListView) findViewById(R.id.listexpand2);
-        lv2.setAdapter(adsp22);
+        lv2.setAdapter(adapterLegenda);
 
 
-        final TextView mPickDate = (TextView) findViewById(R.id.dateDisplay);
-        mPickDate.setFocusable(true);
+        final TextView dateDisplay = (TextView) findViewById(R.id.dateDisplay);
+        dateDisplay.setFocusable(true);
 
 
     }
@@ -1119,16 +1119,16 @@ public class Adzan2 extends Activity {
 
     class DayClickListener implements OnClickListener {
 
-        private final TextView tgll;
+        private final TextView tgl;
         private final Kalender kal;
         private final int year;
         private final int month;
 
-        DayClickListener(TextView tgll, Kalender kal, int Year, int mMonth) {
-            this.tgll = tgll;
+        DayClickListener(TextView tgl, Kalender kal, int year, int month) {
+            this.tgl = tgl;
             this.kal = kal;
-            this.year = Year;
-            this.month = mMonth;
+            this.year = year;
+            this.month = month;
         }
 
         @Override
@@ -1142,15 +1142,15 @@ public class Adzan2 extends Activity {
 
             // Blank cells get the text " " and are invisible. This branch leaves dateDisplay2
             // unchanged for them.
-            if (tgll.getText()==" "){
+            if (tgl.getText()==" "){
 
             } else {
-                String sptgll[] = tgll.getText().toString().split("\n");
+                String barisTgl[] = tgl.getText().toString().split("\n");
                 // The tapped cell's text must start with the day number, followed by "\n" or
                 // nothing, as every showHij mode in updateDisplay writes it. For example, "14\n05"
                 // splits to "14" and parses to 14. Changing the cell text layout makes parseInt
                 // throw NumberFormatException.
-                final int hariMasehiKe = Integer.parseInt(sptgll[0]);
+                final int hariMasehiKe = Integer.parseInt(barisTgl[0]);
                 final String kjw[] = this.kal.MasehiToJawa(this.year, this.month, hariMasehiKe);
 
                 Adzan2.this.mDateDisplay2 = (TextView) findViewById(R.id.dateDisplay2);
@@ -1277,7 +1277,7 @@ public class Adzan2 extends Activity {
             View elementView = inflater.inflate(R.layout.entry, parent, false);
             String elementItem = getItem(position);
             TextView elementTextView = (TextView) elementView.findViewById(R.id.entryTextView1);
-            final LinearLayout zoonARE = (LinearLayout) elementView.findViewById(R.id.entryLayout);
+            final LinearLayout entryLayout = (LinearLayout) elementView.findViewById(R.id.entryLayout);
             ImageView elementImageView = (ImageView) elementView.findViewById(R.id.entryImageView1);
             elementImageView.setImageResource(R.drawable.referensi);
             if ("Hari Penting".equals(elementItem)) {
@@ -1319,7 +1319,7 @@ public class Adzan2 extends Activity {
             TextView elementTextView = (TextView) elementView.findViewById(R.id.tglview1);
 
             elementTextView.setText(elementItem);
-            final LinearLayout zoonARE = (LinearLayout) elementView.findViewById(R.id.tglLayout);
+            final LinearLayout tglLayout = (LinearLayout) elementView.findViewById(R.id.tglLayout);
 
             return elementView;
         }
