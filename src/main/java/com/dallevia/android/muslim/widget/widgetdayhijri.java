@@ -41,14 +41,7 @@ public class widgetdayhijri extends AppWidgetProvider {
 		RemoteViews views = new RemoteViews(context.getPackageName(),
 				R.layout.widgetdayhij);
 
-		Intent intent1;
-		try {
-			// Looked up by full name, so moving or renaming this class means changing this string;
-			// the checked exception is rethrown as an Error.
-			intent1 = new Intent(context, Class.forName("com.dallevia.android.muslim.widget.widgetdayhijri"));
-		} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-		}
+		Intent intent1 = new Intent(context, widgetdayhijri.class);
 		intent1.setAction("ACTION_WIDGET_UPDATE_FROM_WIDGET");
 
 		RemoteViews remoteView = new RemoteViews(context.getPackageName(),
@@ -62,24 +55,14 @@ public class widgetdayhijri extends AppWidgetProvider {
 		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
 		intent1.putExtra("INTENT_EXTRA_WIDGET TEXT","Clicked");
 
-		Intent configIntent;
-		try {
-			configIntent = new Intent(context, Class.forName("com.dallevia.android.muslim.widget.main"));
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		Intent configIntent = new Intent(context, main.class);
 		PendingIntent configPendingIntent = PendingIntent.getActivity(context, 0, configIntent, 0);
 		views.setOnClickPendingIntent(R.id.agendaDateViewH, configPendingIntent);
-		ComponentName widgetdayhijri;
-		try {
-			widgetdayhijri = new ComponentName(context, Class.forName("com.dallevia.android.muslim.widget.widgetdayhijri"));
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		ComponentName thisWidget = new ComponentName(context, widgetdayhijri.class);
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
 		// Updating by ComponentName replaces the views of all instances of this provider, not only
 		// those in appWidgetIds.
-		manager.updateAppWidget(widgetdayhijri, views);
+		manager.updateAppWidget(thisWidget, views);
 	}
 
 	@Override
@@ -140,13 +123,7 @@ public class widgetdayhijri extends AppWidgetProvider {
 
 			// Here the click opens AndroidWidgetSample, while onUpdate and the other branches point
 			// the same view at main.
-			Class mClass;
-			try {
-				mClass = Class.forName("com.dallevia.android.muslim.widget.AndroidWidgetSample");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			Intent configIntent = new Intent(context, mClass);
+			Intent configIntent = new Intent(context, AndroidWidgetSample.class);
 			PendingIntent configPendingIntent = PendingIntent.getActivity(
 					context, 0, configIntent, 0);
 			remoteViewsS.setOnClickPendingIntent(
@@ -165,14 +142,9 @@ public class widgetdayhijri extends AppWidgetProvider {
 			remoteViewsS.setTextViewText(R.id.MonthTextViewH, jawa[6] + " " + jawa[7]);
 		}
 
-		ComponentName widgetdayhijri;
-		try {
-			widgetdayhijri = new ComponentName(context, Class.forName("com.dallevia.android.muslim.widget.widgetdayhijri"));
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		ComponentName thisWidget = new ComponentName(context, widgetdayhijri.class);
  
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
-		manager.updateAppWidget(widgetdayhijri, remoteViewsS);
+		manager.updateAppWidget(thisWidget, remoteViewsS);
 	}
 }

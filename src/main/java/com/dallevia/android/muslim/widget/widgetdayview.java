@@ -41,14 +41,7 @@ public class widgetdayview extends AppWidgetProvider {
 		RemoteViews views = new RemoteViews(context.getPackageName(),
 				R.layout.widgetday);
 
-		Intent intent1;
-		try {
-			// Resolved by full class name; keep this string in step with the class name and
-			// package.
-			intent1 = new Intent(context, Class.forName("com.dallevia.android.muslim.widget.widgetdayview"));
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		Intent intent1 = new Intent(context, widgetdayview.class);
 		intent1.setAction("ACTION_WIDGET_UPDATE_FROM_WIDGET");
 
 		RemoteViews remoteView = new RemoteViews(context.getPackageName(),
@@ -62,25 +55,15 @@ public class widgetdayview extends AppWidgetProvider {
 		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
 		intent1.putExtra("INTENT_EXTRA_WIDGET TEXT","Clicked");
 
-		Intent configIntent;
-		try {
-			configIntent = new Intent(context, Class.forName("com.dallevia.android.muslim.widget.AndroidWidgetSample"));
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		Intent configIntent = new Intent(context, AndroidWidgetSample.class);
 		// Request code 0 with the same target yields one shared PendingIntent, reused on every
 		// update.
 		PendingIntent configPendingIntent = PendingIntent.getActivity(context, 0, configIntent, 0);
 		views.setOnClickPendingIntent(R.id.agendaDateView, configPendingIntent);
 
-		ComponentName widgetdayview;
-		try {
-			widgetdayview = new ComponentName(context, Class.forName("com.dallevia.android.muslim.widget.widgetdayview"));
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		ComponentName thisWidget = new ComponentName(context, widgetdayview.class);
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
-		manager.updateAppWidget(widgetdayview, views);
+		manager.updateAppWidget(thisWidget, views);
 	}
 
 	@Override
@@ -143,13 +126,7 @@ public class widgetdayview extends AppWidgetProvider {
 
 			// Here the click opens main, while onUpdate and the other branches point the same view
 			// at AndroidWidgetSample.
-			Class mClass;
-			try {
-				mClass = Class.forName("com.dallevia.android.muslim.widget.main");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			Intent configIntent = new Intent(context, mClass);
+			Intent configIntent = new Intent(context, main.class);
 			PendingIntent configPendingIntent = PendingIntent.getActivity(
 					context, 0, configIntent, 0);
 			remoteViewsS.setOnClickPendingIntent(R.id.agendaDateView,
@@ -168,14 +145,9 @@ public class widgetdayview extends AppWidgetProvider {
 			remoteViewsS.setTextViewText(R.id.MonthTextView, jawa[1] + " " + jawa[3]);
 		}
 
-		ComponentName widgetdayview;
-		try {
-			widgetdayview = new ComponentName(context, Class.forName("com.dallevia.android.muslim.widget.widgetdayview"));
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		ComponentName thisWidget = new ComponentName(context, widgetdayview.class);
  
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
-		manager.updateAppWidget(widgetdayview, remoteViewsS);
+		manager.updateAppWidget(thisWidget, remoteViewsS);
 	}
 }
