@@ -104,17 +104,7 @@ public class kalder extends AppWidgetProvider {
 				R.layout.kalder1);
 
 		// register for button clicks
-		String className = "com.dallevia.android.jawa.widget.kalder";
-		Intent intent;
-		try {
-			// A Class.forName failure is rethrown as an unchecked NoClassDefFoundError, so this
-			// callback needs no throws clause.
-			intent = new Intent(context, Class.forName(className));
-		} catch (ClassNotFoundException ex) {
-			NoClassDefFoundError noClassDefFoundError = new NoClassDefFoundError(
-					ex.getMessage());
-			throw noClassDefFoundError;
-		}
+		Intent intent = new Intent(context, kalder.class);
 
 		// onReceive matches this exact action string, so a tap on the icon rebuilds the widget
 		// through that branch.
@@ -163,30 +153,14 @@ public class kalder extends AppWidgetProvider {
 				PendingIntent.getBroadcast(context, 0 /* no requestCode */,
 						intent, 0 /* no flags */));
 
-		Class pref;
-		try {
-			pref = Class.forName("com.dallevia.android.jawa.widget.main");
-		} catch (ClassNotFoundException ex) {
-			NoClassDefFoundError noClassDefFoundError = new NoClassDefFoundError(
-					ex.getMessage());
-			throw noClassDefFoundError;
-		}
 		remoteViews.setOnClickPendingIntent(
 				R.id.widget,
 				PendingIntent.getActivity(context, 0,
-						new Intent(context, pref), 0));
+						new Intent(context, main.class), 0));
 
-		Class provider;
-		try {
-			provider = Class.forName("com.dallevia.android.jawa.widget.kalder");
-		} catch (ClassNotFoundException ex) {
-			NoClassDefFoundError noClassDefFoundError = new NoClassDefFoundError(
-					ex.getMessage());
-			throw noClassDefFoundError;
-		}
 		// Updating by ComponentName refreshes every placed instance of this provider, not only
 		// those in appWidgetIds.
-		ComponentName thisWidget = new ComponentName(context, provider);
+		ComponentName thisWidget = new ComponentName(context, kalder.class);
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
 		manager.updateAppWidget(thisWidget, remoteViews);
 	}
@@ -370,18 +344,8 @@ public class kalder extends AppWidgetProvider {
 							.append(jawa[3].substring(2, 4)).toString());
 		}
 
-		String className = "com.dallevia.android.jawa.widget.kalder";
-
-		Class provider;
-		try {
-			provider = Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			NoClassDefFoundError noClassDefFoundError = new NoClassDefFoundError(
-					ex.getMessage());
-			throw noClassDefFoundError;
-		}
 		// Pushes to every instance of this provider, whichever action arrived.
-		ComponentName thisWidget = new ComponentName(context, provider);
+		ComponentName thisWidget = new ComponentName(context, kalder.class);
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
 		manager.updateAppWidget(thisWidget, remoteViews);
 	}
