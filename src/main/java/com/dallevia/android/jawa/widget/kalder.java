@@ -123,26 +123,23 @@ public class kalder extends AppWidgetProvider {
 		remoteViews.setTextViewText(R.id.kalder15, jawaplus1[5]);
 
 		remoteViews.setTextViewText(R.id.kalder1a,
-				new StringBuffer().append(jawa[0] + "  ").append(jawa[4])
-						.toString());
+				jawa[0] + "  " + jawa[4]);
 
 		remoteViews.setTextViewText(R.id.kalder1b, jawa[2]);
 
 		remoteViews.setTextViewText(R.id.kalder1foot,
-				new StringBuffer().append(jawa[1] + " / ").append(jawa[6])
-						.toString());
+				jawa[1] + " / " + jawa[6]);
 
 		remoteViews.setTextViewText(R.id.kalderthnM,
-				new StringBuffer().append(jawa[3] + " M").toString());
+				jawa[3] + " M");
 		remoteViews.setTextViewText(R.id.kalderthnH,
-				new StringBuffer().append(jawa[7] + " H").toString());
+				jawa[7] + " H");
 		remoteViews.setTextViewText(R.id.TodayTextView, jawa[0]);
 		remoteViews.setTextViewText(R.id.DateTextView, jawa[2]);
 		// Takes the third and fourth characters of jawa[3], so "2024" gives "24". A string shorter
 		// than four characters throws StringIndexOutOfBoundsException.
 		remoteViews.setTextViewText(R.id.MonthTextView,
-				new StringBuffer().append(jawa[1] + " ")
-						.append(jawa[3].substring(2, 4)).toString());
+				jawa[1] + " " + jawa[3].substring(2, 4));
 
 		SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss");
 
@@ -196,33 +193,27 @@ public class kalder extends AppWidgetProvider {
 		String[] jawa = kal.MasehiToJawa(mYear, mMonth, mDay);
 		String[] jawaplus1 = kal.MasehiToJawa(mYear, mMonth, mDay + 1);
 
-		String masehi = new StringBuffer().append(
-				jawa[1] + " " + jawa[3]).toString();
-
-		new StringBuffer().append(masehi + " M").toString();
+		String masehi = jawa[1] + " " + jawa[3];
 
 		remoteViews.setTextViewText(R.id.kalder12, jawa[5]);
 		remoteViews.setTextViewText(R.id.kalder15, jawaplus1[5]);
 
 		remoteViews.setTextViewText(R.id.kalder1a,
-				new StringBuffer().append(jawa[0] + " ").append(jawa[4])
-						.toString());
+				jawa[0] + " " + jawa[4]);
 
 		remoteViews.setTextViewText(R.id.kalder1b, jawa[2]);
 
 		remoteViews.setTextViewText(R.id.kalder1foot,
-				new StringBuffer().append(jawa[1] + " / ").append(jawa[6])
-						.toString());
+				jawa[1] + " / " + jawa[6]);
 
 		remoteViews.setTextViewText(R.id.kalderthnM,
-				new StringBuffer().append(jawa[3] + " M").toString());
+				jawa[3] + " M");
 		remoteViews.setTextViewText(R.id.kalderthnH,
-				new StringBuffer().append(jawa[7] + " H").toString());
+				jawa[7] + " H");
 		remoteViews.setTextViewText(R.id.TodayTextView, jawa[0]);
 		remoteViews.setTextViewText(R.id.DateTextView, jawa[2]);
 		remoteViews.setTextViewText(R.id.MonthTextView,
-				new StringBuffer().append(jawa[1] + " ")
-						.append(jawa[3].substring(2, 4)).toString());
+				jawa[1] + " " + jawa[3].substring(2, 4));
 
 		// The push below replaces onUpdate's views, so it carries its tap targets too.
 		remoteViews.setOnClickPendingIntent(R.id.icon, PendingIntent.getBroadcast(context, 0,
@@ -238,24 +229,21 @@ public class kalder extends AppWidgetProvider {
 			remoteViews.setTextViewText(R.id.kalder15, jawaplus1[5]);
 
 			remoteViews.setTextViewText(R.id.kalder1a,
-					new StringBuffer().append(jawa[0] + "  ").append(jawa[4])
-							.toString());
+					jawa[0] + "  " + jawa[4]);
 
 			remoteViews.setTextViewText(R.id.kalder1b, jawa[2]);
 
 			remoteViews.setTextViewText(R.id.kalder1foot,
-					new StringBuffer().append(jawa[1] + " / ").append(jawa[6])
-							.toString());
+					jawa[1] + " / " + jawa[6]);
 
 			remoteViews.setTextViewText(R.id.kalderthnM,
-					new StringBuffer().append(jawa[3] + " M").toString());
+					jawa[3] + " M");
 			remoteViews.setTextViewText(R.id.kalderthnH,
-					new StringBuffer().append(jawa[7] + " H").toString());
+					jawa[7] + " H");
 			remoteViews.setTextViewText(R.id.TodayTextView, jawa[0]);
 			remoteViews.setTextViewText(R.id.DateTextView, jawa[2]);
 			remoteViews.setTextViewText(R.id.MonthTextView,
-					new StringBuffer().append(jawa[1] + " ")
-							.append(jawa[3].substring(2, 4)).toString());
+					jawa[1] + " " + jawa[3].substring(2, 4));
 
 		}
 
@@ -266,24 +254,21 @@ public class kalder extends AppWidgetProvider {
 			remoteViews.setTextViewText(R.id.kalder15, jawaplus1[5]);
 
 			remoteViews.setTextViewText(R.id.kalder1a,
-					new StringBuffer().append(jawa[0] + "  ").append(jawa[4])
-							.toString());
+					jawa[0] + "  " + jawa[4]);
 
 			remoteViews.setTextViewText(R.id.kalder1b, jawa[2]);
 
 			remoteViews.setTextViewText(R.id.kalder1foot,
-					new StringBuffer().append(jawa[1] + " / ").append(jawa[6])
-							.toString());
+					jawa[1] + " / " + jawa[6]);
 
 			remoteViews.setTextViewText(R.id.kalderthnM,
-					new StringBuffer().append(jawa[3] + " M").toString());
+					jawa[3] + " M");
 			remoteViews.setTextViewText(R.id.kalderthnH,
-					new StringBuffer().append(jawa[7] + " H").toString());
+					jawa[7] + " H");
 			remoteViews.setTextViewText(R.id.TodayTextView, jawa[0]);
 			remoteViews.setTextViewText(R.id.DateTextView, jawa[2]);
 			remoteViews.setTextViewText(R.id.MonthTextView,
-					new StringBuffer().append(jawa[1] + " ")
-							.append(jawa[3].substring(2, 4)).toString());
+					jawa[1] + " " + jawa[3].substring(2, 4));
 
 		}
 
@@ -294,25 +279,22 @@ public class kalder extends AppWidgetProvider {
 			remoteViews.setTextViewText(R.id.kalder15, jawaplus1[5]);
 
 			remoteViews.setTextViewText(R.id.kalder1a,
-					new StringBuffer().append(jawa[0] + "  ").append(jawa[4])
-							.toString());
+					jawa[0] + "  " + jawa[4]);
 
 			remoteViews.setTextViewText(R.id.kalder1b, jawa[2]);
 
 			// jawa must have at least ten entries for this index to be valid.
 			remoteViews.setTextViewText(R.id.kalder1foot,
-					new StringBuffer().append(jawa[1] + " / ").append(jawa[9])
-							.toString());
+					jawa[1] + " / " + jawa[9]);
 
 			remoteViews.setTextViewText(R.id.kalderthnM,
-					new StringBuffer().append(jawa[3] + " M").toString());
+					jawa[3] + " M");
 			remoteViews.setTextViewText(R.id.kalderthnH,
-					new StringBuffer().append(jawa[7] + " H").toString());
+					jawa[7] + " H");
 			remoteViews.setTextViewText(R.id.TodayTextView, jawa[0]);
 			remoteViews.setTextViewText(R.id.DateTextView, jawa[2]);
 			remoteViews.setTextViewText(R.id.MonthTextView,
-					new StringBuffer().append(jawa[1] + " ")
-							.append(jawa[3].substring(2, 4)).toString());
+					jawa[1] + " " + jawa[3].substring(2, 4));
 
 		} else {
 
@@ -324,24 +306,21 @@ public class kalder extends AppWidgetProvider {
 			remoteViews.setTextViewText(R.id.kalder15, jawaplus1[5]);
 
 			remoteViews.setTextViewText(R.id.kalder1a,
-					new StringBuffer().append(jawa[0] + "  ").append(jawa[4])
-							.toString());
+					jawa[0] + "  " + jawa[4]);
 
 			remoteViews.setTextViewText(R.id.kalder1b, jawa[2]);
 
 			remoteViews.setTextViewText(R.id.kalder1foot,
-					new StringBuffer().append(jawa[1] + " / ").append(jawa[6])
-							.toString());
+					jawa[1] + " / " + jawa[6]);
 
 			remoteViews.setTextViewText(R.id.kalderthnM,
-					new StringBuffer().append(jawa[3] + " M").toString());
+					jawa[3] + " M");
 			remoteViews.setTextViewText(R.id.kalderthnH,
-					new StringBuffer().append(jawa[7] + " H").toString());
+					jawa[7] + " H");
 			remoteViews.setTextViewText(R.id.TodayTextView, jawa[0]);
 			remoteViews.setTextViewText(R.id.DateTextView, jawa[2]);
 			remoteViews.setTextViewText(R.id.MonthTextView,
-					new StringBuffer().append(jawa[1] + " ")
-							.append(jawa[3].substring(2, 4)).toString());
+					jawa[1] + " " + jawa[3].substring(2, 4));
 		}
 
 		// Pushes to every instance of this provider, whichever action arrived.
