@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
 import android.widget.RemoteViews;
 
 import java.text.SimpleDateFormat;
@@ -42,7 +43,7 @@ public class SampleWidgetProvider4_1 extends AppWidgetProvider {
 		Log.i("AndroidWidgetSample","Onupdate called for " + this);
 		String pkg = context.getPackageName();
 		RemoteViews updateViews = new RemoteViews(pkg, R.layout.widget_layout_4_1);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    	// Tapping the icon broadcasts back to this provider, and onReceive answers by
 	    	// switching the icon to iconmoon.
 	    	Intent i = new Intent(context, SampleWidgetProvider4_1.class);
@@ -56,8 +57,8 @@ public class SampleWidgetProvider4_1 extends AppWidgetProvider {
 	    	TglH = tampilJawa[5]+" "+tampilJawa[6]+" "+tampilJawa[7]+" H" ;
 			i.putExtra ("INTENT_EXTRA_WIDGET TEXT","IconRed");
             updateViews.setOnClickPendingIntent (R.id.icon, PendingIntent.getBroadcast (context, 0, i, 0));
-        Intent i2 = new Intent(context, main.class);
-            updateViews.setOnClickPendingIntent (R.id.widget, PendingIntent.getActivity (context, 0, i2, 0));
+        Intent activityIntent = new Intent(context, main.class);
+            updateViews.setOnClickPendingIntent (R.id.widget, PendingIntent.getActivity (context, 0, activityIntent, 0));
         	// Pushing by ComponentName gives every instance the same views; appWidgetIds is not
         	// used.
         	ComponentName compName = new ComponentName(context,SampleWidgetProvider4_1.class);
@@ -72,8 +73,8 @@ public class SampleWidgetProvider4_1 extends AppWidgetProvider {
     	// Zero-based month (0 is January), passed to MasehiToJawa unchanged.
     	mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
-        // Field 7 is Calendar.DAY_OF_WEEK, from 1 for Sunday to 7 for Saturday.
-        sDay = c.get(7);
+        // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
+        sDay = c.get(Calendar.DAY_OF_WEEK);
         StringBuilder judul = new StringBuilder();
         StringBuilder pesan = new StringBuilder();
 		Log.i("AndroidWidgetSample","onReceive called with " + intent.getAction());
