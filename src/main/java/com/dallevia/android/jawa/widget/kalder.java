@@ -174,8 +174,6 @@ public class kalder extends AppWidgetProvider {
 		// Zero-based month, matching the indexes of bulanmasehi.
 		mMonth = c.get(Calendar.MONTH);
 		mDay = c.get(Calendar.DAY_OF_MONTH);
-		new StringBuilder();
-		new StringBuilder();
 		SimpleDateFormat df = new SimpleDateFormat("HH");
 
 		if (Integer.parseInt(df.format(c.getTime())) >= 18) {

@@ -151,7 +151,6 @@ public class widgetdayhijri extends AppWidgetProvider{
 			    updateViews.setTextViewText(R.id.DateTextViewH,Jawa[5]);
 			    updateViews.setTextViewText(R.id.MonthTextViewH,Jawa[6]+" "+Jawa[7]);
 			} else if (intent.getAction().equals("ACTION_WIDGET_UPDATE_FROM_ALARM")){
-				new SimpleDateFormat("hh:mm:ss");
 
 			    updateViews.setTextViewText(R.id.TodayTextViewH,Jawa[0]+" "+Jawa[4]);
 			    updateViews.setTextViewText(R.id.DateTextViewH,Jawa[5]);
@@ -171,7 +170,6 @@ public class widgetdayhijri extends AppWidgetProvider{
 
 			    // On this action the tap opens AndroidWidgetSample instead of main.
 			    updateViews.setOnClickPendingIntent(R.id.agendaDateViewH, PendingIntent.getActivity(context, 0, new Intent(context, cb), 0));
-		    	new SimpleDateFormat("hh:mm:ss");
 
 			    updateViews.setTextViewText(R.id.TodayTextViewH,Jawa[0]+" "+Jawa[4]);
 			    updateViews.setTextViewText(R.id.DateTextViewH,Jawa[5]);

@@ -147,7 +147,6 @@ public class widgetdayview extends AppWidgetProvider{
 			    updateViews.setTextViewText(R.id.DateTextView,Jawa[2]);
 			    updateViews.setTextViewText(R.id.MonthTextView,Jawa[1]+" "+Jawa[3]);
 			} else if (intent.getAction().equals("ACTION_WIDGET_UPDATE_FROM_ALARM")){
-				new SimpleDateFormat("hh:mm:ss");
 
 			    updateViews.setTextViewText(R.id.TodayTextView,Jawa[0]);
 			    updateViews.setTextViewText(R.id.DateTextView,Jawa[2]);
@@ -167,7 +166,6 @@ public class widgetdayview extends AppWidgetProvider{
 
 			    // On this action the tap opens main instead of AndroidWidgetSample.
 			    updateViews.setOnClickPendingIntent(R.id.agendaDateView, PendingIntent.getActivity(context, 0, new Intent(context, cb), 0));
-		    	new SimpleDateFormat("hh:mm:ss");
 
 			    updateViews.setTextViewText(R.id.TodayTextView,Jawa[0]);
 			    updateViews.setTextViewText(R.id.DateTextView,Jawa[2]);
