@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.dallevia.android.muslim.widget.AndroidWidgetSample;
 import com.dallevia.android.muslim.widget.Kalender;
 
 import java.text.SimpleDateFormat;
@@ -46,9 +47,7 @@ public class widgetdayhijri extends AppWidgetProvider{
 		RemoteViews updateViews = new
 		RemoteViews(packageName,R.layout.widgetdayhij);
 
-		try {
-			     Intent intent = null;
-				 intent = new Intent(context, Class.forName("com.dallevia.android.jawa.widget.widgetdayhijri"));
+				 Intent intent = new Intent(context, widgetdayhijri.class);
 				 intent.setAction("ACTION_WIDGET_UPDATE_FROM_WIDGET");
                  final String packageNames = context.getPackageName();
                  final RemoteViews views =new	RemoteViews(packageNames,R.layout.widgetdayhij);
@@ -64,44 +63,17 @@ public class widgetdayhijri extends AppWidgetProvider{
 		    SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
 		    intent.putExtra("INTENT_EXTRA_WIDGET TEXT", "Clicked");
 
-		    Class<?> c1 = null;
-
-		    try {
-		        c1 = Class.forName("com.dallevia.android.jawa.widget.main");
-
-		    } catch (ClassNotFoundException e) {
-
-		        // Turns the checked exception into an Error so no throws clause is needed. A
-		        // missing class ends the broadcast with this error.
-		        throw new NoClassDefFoundError(e.getMessage());
-
-		    }
-
 		    // Request code 0 and flags 0 mean asking again with an equal Intent returns the
 		    // existing PendingIntent.
-		    updateViews.setOnClickPendingIntent(R.id.agendaDateViewH, PendingIntent.getActivity(context, 0, new Intent(context, c1), 0));
+		    updateViews.setOnClickPendingIntent(R.id.agendaDateViewH, PendingIntent.getActivity(context, 0, new Intent(context, main.class), 0));
 
-		    Class<?> c = null;
-
-		    try {
-		        c = Class.forName("com.dallevia.android.jawa.widget.widgetdayhijri");
-
-		    } catch (ClassNotFoundException e) {
-
-		        throw new NoClassDefFoundError(e.getMessage());
-
-		    }
-		    
 		    //settin the arguments for the ComponentName consructor.
-		    final ComponentName mycomponent =new ComponentName(context,c);
+		    final ComponentName mycomponent =new ComponentName(context,widgetdayhijri.class);
 		    //invoking the methd on a AppwidgetManager object to update the wdiget
 		    AppWidgetManager appwidgetmanager = AppWidgetManager.getInstance(context);
 		    //this is the point where the Views are updated "on the fly"
 		    appwidgetmanager.updateAppWidget(mycomponent, updateViews);
 		    
-		} catch (ClassNotFoundException e1) {
-			throw new NoClassDefFoundError(e1.getMessage());
-		}
 }
 	@Override
 	public void onReceive(Context context, final Intent intent) {
@@ -156,20 +128,9 @@ public class widgetdayhijri extends AppWidgetProvider{
 			    updateViews.setTextViewText(R.id.DateTextViewH,Jawa[5]);
 			    updateViews.setTextViewText(R.id.MonthTextViewH,Jawa[6]+" "+Jawa[7]);
 			} else if (intent.getAction().equals("ACTION_WIDGET_UPDATE_FROM_WIDGET")){
-			
-			    Class<?> cb = null;
-
-			    try {
-			        cb = Class.forName("com.dallevia.android.muslim.widget.AndroidWidgetSample");
-
-			    } catch (ClassNotFoundException e) {
-
-			        throw new NoClassDefFoundError(e.getMessage());
-
-			    }
 
 			    // On this action the tap opens AndroidWidgetSample instead of main.
-			    updateViews.setOnClickPendingIntent(R.id.agendaDateViewH, PendingIntent.getActivity(context, 0, new Intent(context, cb), 0));
+			    updateViews.setOnClickPendingIntent(R.id.agendaDateViewH, PendingIntent.getActivity(context, 0, new Intent(context, AndroidWidgetSample.class), 0));
 
 			    updateViews.setTextViewText(R.id.TodayTextViewH,Jawa[0]+" "+Jawa[4]);
 			    updateViews.setTextViewText(R.id.DateTextViewH,Jawa[5]);
@@ -185,18 +146,8 @@ public class widgetdayhijri extends AppWidgetProvider{
 			    updateViews.setTextViewText(R.id.MonthTextViewH,Jawa[6]+" "+Jawa[7]);
 
 			}
-		    Class<?> c1 = null;
-		    try {
-		        c1 = Class.forName("com.dallevia.android.jawa.widget.widgetdayhijri");
-
-		    } catch (ClassNotFoundException e) {
-
-		        throw new NoClassDefFoundError(e.getMessage());
-
-		    }
-		    
 			//THIS can be used instead if we want to use only ONE or MULTIPLE widgets of same class.
-			ComponentName mycomponent = new ComponentName(context,c1);
+			ComponentName mycomponent = new ComponentName(context,widgetdayhijri.class);
 			//invoking the methd on a AppwidgetManager object to update the wdiget
 			AppWidgetManager appwidgetmanager = AppWidgetManager.getInstance(context);
 			//this is the point where the Views are updated "on the fly"

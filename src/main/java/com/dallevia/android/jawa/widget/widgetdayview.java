@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.dallevia.android.muslim.widget.AndroidWidgetSample;
 import com.dallevia.android.muslim.widget.Kalender;
 
 import java.text.SimpleDateFormat;
@@ -44,9 +45,7 @@ public class widgetdayview extends AppWidgetProvider{
 		RemoteViews updateViews = new
 		RemoteViews(packageName,R.layout.widgetday);
 
-		try {
-			     Intent intent = null;
-				 intent = new Intent(context, Class.forName("com.dallevia.android.jawa.widget.widgetdayview"));
+				 Intent intent = new Intent(context, widgetdayview.class);
 				 intent.setAction("ACTION_WIDGET_UPDATE_FROM_WIDGET");
                  final String packageNames = context.getPackageName();
                  final RemoteViews views =new	RemoteViews(packageNames,R.layout.widgetday);
@@ -62,44 +61,17 @@ public class widgetdayview extends AppWidgetProvider{
 		    SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
 		    intent.putExtra("INTENT_EXTRA_WIDGET TEXT", "Clicked");
 
-		    Class<?> c1 = null;
-
-		    try {
-		        c1 = Class.forName("com.dallevia.android.muslim.widget.AndroidWidgetSample");
-
-		    } catch (ClassNotFoundException e) {
-
-		        // Wraps the checked exception in an Error so no throws clause is needed. A missing
-		        // class aborts the broadcast.
-		        throw new NoClassDefFoundError(e.getMessage());
-
-		    }
-
 		    // With request code 0 and flags 0, an equal Intent gets the already existing
 		    // PendingIntent back.
-		    updateViews.setOnClickPendingIntent(R.id.agendaDateView, PendingIntent.getActivity(context, 0, new Intent(context, c1), 0));
+		    updateViews.setOnClickPendingIntent(R.id.agendaDateView, PendingIntent.getActivity(context, 0, new Intent(context, AndroidWidgetSample.class), 0));
 
-		    Class<?> c = null;
-
-		    try {
-		        c = Class.forName("com.dallevia.android.jawa.widget.widgetdayview");
-
-		    } catch (ClassNotFoundException e) {
-
-		        throw new NoClassDefFoundError(e.getMessage());
-
-		    }
-		    
 		    //settin the arguments for the ComponentName consructor.
-		    final ComponentName mycomponent =new ComponentName(context,c);
+		    final ComponentName mycomponent =new ComponentName(context,widgetdayview.class);
 		    //invoking the methd on a AppwidgetManager object to update the wdiget
 		    AppWidgetManager appwidgetmanager = AppWidgetManager.getInstance(context);
 		    //this is the point where the Views are updated "on the fly"
 		    appwidgetmanager.updateAppWidget(mycomponent, updateViews);
 		    
-		} catch (ClassNotFoundException e1) {
-			throw new NoClassDefFoundError(e1.getMessage());
-		}
 }
 	@Override
 	public void onReceive(Context context, final Intent intent) {
@@ -136,7 +108,7 @@ public class widgetdayview extends AppWidgetProvider{
 		    // E.g. Jawa[3]="a" and Jawa[7]="b" give "aM / bH".
 		    updateViews.setTextViewText(R.id.kalder1foot,Jawa[3]+"M"+" / "+Jawa[7]+"H");
 		    // The push below replaces onUpdate's views, so it carries its tap target too.
-		    updateViews.setOnClickPendingIntent(R.id.agendaDateView, PendingIntent.getActivity(context, 0, new Intent(context, com.dallevia.android.muslim.widget.AndroidWidgetSample.class), 0));
+		    updateViews.setOnClickPendingIntent(R.id.agendaDateView, PendingIntent.getActivity(context, 0, new Intent(context, AndroidWidgetSample.class), 0));
 		    // getAction() is null for an action-less broadcast, which throws NullPointerException
 		    // here.
 		    if (intent.getAction().equals("ACTION_WIDGET_UPDATE_FROM_ACTIVITY")){
@@ -152,20 +124,9 @@ public class widgetdayview extends AppWidgetProvider{
 			    updateViews.setTextViewText(R.id.DateTextView,Jawa[2]);
 			    updateViews.setTextViewText(R.id.MonthTextView,Jawa[1]+" "+Jawa[3]);
 			} else if (intent.getAction().equals("ACTION_WIDGET_UPDATE_FROM_WIDGET")){
-			
-			    Class<?> cb = null;
-
-			    try {
-			        cb = Class.forName("com.dallevia.android.jawa.widget.main");
-
-			    } catch (ClassNotFoundException e) {
-
-			        throw new NoClassDefFoundError(e.getMessage());
-
-			    }
 
 			    // On this action the tap opens main instead of AndroidWidgetSample.
-			    updateViews.setOnClickPendingIntent(R.id.agendaDateView, PendingIntent.getActivity(context, 0, new Intent(context, cb), 0));
+			    updateViews.setOnClickPendingIntent(R.id.agendaDateView, PendingIntent.getActivity(context, 0, new Intent(context, main.class), 0));
 
 			    updateViews.setTextViewText(R.id.TodayTextView,Jawa[0]);
 			    updateViews.setTextViewText(R.id.DateTextView,Jawa[2]);
@@ -181,18 +142,8 @@ public class widgetdayview extends AppWidgetProvider{
 			    updateViews.setTextViewText(R.id.MonthTextView,Jawa[1]+" "+Jawa[3]);
 
 			}
-		    Class<?> c1 = null;
-		    try {
-		        c1 = Class.forName("com.dallevia.android.jawa.widget.widgetdayview");
-
-		    } catch (ClassNotFoundException e) {
-
-		        throw new NoClassDefFoundError(e.getMessage());
-
-		    }
-		    
 			//THIS can be used instead if we want to use only ONE or MULTIPLE widgets of same class.
-			ComponentName mycomponent = new ComponentName(context,c1);
+			ComponentName mycomponent = new ComponentName(context,widgetdayview.class);
 			//invoking the methd on a AppwidgetManager object to update the wdiget
 			AppWidgetManager appwidgetmanager = AppWidgetManager.getInstance(context);
 			//this is the point where the Views are updated "on the fly"
