@@ -223,7 +223,6 @@ public class main extends Activity {
 	}
 
 	public void onProButtonClick(View v) {
-		getPackageName();
 		try {
 			// market: URIs need a store app. Without one, ActivityNotFoundException sends the user
 			// to the web page instead.

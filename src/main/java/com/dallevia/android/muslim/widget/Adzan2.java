@@ -601,7 +601,6 @@ public class Adzan2 extends Activity {
     }
 
     public void onGameButtonClick(View v) {
-        getPackageName();
         String appName = "com.example.game";
         try {
             // The market: scheme needs a store app. Without one, startActivity throws

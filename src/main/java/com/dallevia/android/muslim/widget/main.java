@@ -241,7 +241,6 @@ public class main extends Activity {
 	}
 	public void onProButtonClick(View v)
 	{
-		getPackageName();
 	    try {
 	        // The store app's market: scheme is tried first. If no app handles it,
 	        // ActivityNotFoundException falls through to the web address below.
