@@ -191,8 +191,6 @@ public class kalder extends AppWidgetProvider {
 		String[] jawa = kal.MasehiToJawa(mYear, mMonth, mDay);
 		String[] jawaplus1 = kal.MasehiToJawa(mYear, mMonth, mDay + 1);
 
-		String masehi = jawa[1] + " " + jawa[3];
-
 		remoteViews.setTextViewText(R.id.kalder12, jawa[5]);
 		remoteViews.setTextViewText(R.id.kalder15, jawaplus1[5]);
 
